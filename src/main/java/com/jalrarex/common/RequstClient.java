@@ -1,0 +1,4 @@
+package com.jalrarex.common;
+
+public class RequstClient {
+}
