@@ -334,7 +334,7 @@ public class AccountManager {
 
     protected void removeCookie(AsyncHttpClient client) {
         PersistentCookieStore myCookieStore = new PersistentCookieStore(m_ctx);
-        client.removeCookie();
+        myCookieStore.clear();
     }
 
     /**

@@ -23,16 +23,6 @@ public class AsyncHttpResponseHandler_Coustom extends AsyncHttpResponseHandler{
 	public AsyncHttpResponseHandler_Coustom(Context context) {
 		super();
 		mContext=context;
-        // Set up a new "blank" handler to be used in the event that the
-        // caller of this method doesn't have one to specify
-        if (Looper.myLooper() != null) {
-            this.handler = new Handler(){
-                @Override
-                public void handleMessage(Message msg){
-                	AsyncHttpResponseHandler_Coustom.this.handleMessage(msg);
-                }
-            };
-        }
 	}
 	@Override
 	public void onSuccess(int statusCode, String response) {

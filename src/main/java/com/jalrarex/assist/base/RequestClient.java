@@ -80,7 +80,7 @@ public class RequestClient {
     }
 
     public static void setConnectTimeout(int value) {
-        mClient.setConnectTimeout(value);
+        mClient.setTimeout(value);
     }
 
     public static void getCommonParams(RequestParams params) {
