@@ -34,6 +34,7 @@ public class StubServer {
     private static StubServer running;
 
     public final State state = new State();
+    public final Tcp tcp = new Tcp(this);
     /** Files served by GET at their path (uploaded pictures, downloads). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -108,6 +109,7 @@ public class StubServer {
         }));
         http.createContext("/", this::serve);
         http.start();
+        tcp.start(address, TCP_PORT);
     }
 
     /** Registers the handler of a full URL, as the app's C.php names it (host and path). */
