@@ -37,10 +37,13 @@ for line in open(R, encoding='utf-8'):
         kind = m.group(1)
     m = re.search(r'static final int (\w+) = (0x7f[0-9a-fA-F]{6});', line)
     if m and kind != 'styleable' and (kind, m.group(1)) in defined:
+        if kind == 'id':
+            # aapt checks public ids before it reads the layouts' @+id, so each is declared here too.
+            lines.append('  <item type="id" name="%s"/>' % m.group(1))
         lines.append('  <public type="%s" name="%s" id="%s"/>' % (kind, m.group(1), m.group(2)))
 
 with open(OUT, 'w', encoding='utf-8') as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by tools/pin-common-r.py from com.jalrarex.common.R: do not edit. -->\n<resources>\n')
     out.write(''.join(l + '\n' for l in lines))
     out.write('</resources>\n')
-print('%d entries pinned' % len(lines))
+print('%d entries pinned' % sum('<public' in l for l in lines))
