@@ -232,7 +232,7 @@ public class NewVersionManager {
 				try {
 					HttpResponse response = httpClient.execute(httpGet);
 					entity = response.getEntity();
-					int length = (int) (Long.valueOf("" + entity.getContentLength()));
+					int length = (int) (long) (Long.valueOf("" + entity.getContentLength()));
 					is = entity.getContent();
 					if (is != null) {
 						file = new File(Environment.getExternalStorageDirectory() + "/Download", newAppName);
