@@ -48,4 +48,4 @@ with open(OUT, 'w', encoding='utf-8') as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by tools/pin-common-r.py from com.jalrarex.common.R: do not edit. -->\n<resources>\n')
     out.write(''.join(l + '\n' for l in items + lines))
     out.write('</resources>\n')
-print('%d entries pinned' % len(lines))
+print('%d entries pinned' % sum('<public' in l for l in lines))
