@@ -26,10 +26,31 @@ public class State {
         public long eid;
         public long applyeid;
         public int firstLogin = 1;
+        /** A personal user's addresses, as the app writes them: {"json_data":[AddressData, ...]}. */
+        public String buildings = "{\"json_data\":[]}";
+    }
+
+    /** An enterprise group (EntInfo). */
+    public static class Ent {
+        public long eid;
+        public String groupName = "";
+        public String entName = "";
+        public String industry = "";
+        public String tel = "";
+        public String fax = "";
+        public String email = "";
+        public String descript = "";
+        public String birthday = "";
+        public long createTime = System.currentTimeMillis() / 1000;
+        /** The addresses, as the app writes them: {"json_data":[AddressData, ...]}. */
+        public String buildings = "{\"json_data\":[]}";
+        /** Members' uid to their auth: 1 administrator, 2 finance, 3 equipment, 0 member. */
+        public final Map<Long, Integer> members = new LinkedHashMap<>();
     }
 
     private long lastId = 1000;
     public final Map<Long, User> users = new LinkedHashMap<>();
+    public final Map<Long, Ent> ents = new LinkedHashMap<>();
 
     /** A new id, distinct from every other id this server gave. */
     public long nextId() {

@@ -95,6 +95,7 @@ public class StubServer {
     }
 
     private void register() {
+        HomeApi.register(this);
     }
 
     public void start() throws IOException {

@@ -26,6 +26,7 @@ public class C {
         public static final String set_pw_by_phone = SVC + "usr/set_pw_by_phone.php";
         public static final String usr_setprofile = SVC + "usr/setprofile.php";
         public static final String usr_set_per_entinfo = SVC + "usr/set_per_entinfo.php";
+        public static final String usr_get_per_entinfo = SVC + "usr/get_per_entinfo.php";
         public static final String usr_get_ent_applyinfo = SVC + "usr/get_ent_applyinfo.php";
         public static final String usr_exiten = SVC + "usr/exiten.php";
         public static final String usr_upload_brand = SVC + "usr/upload_brand.php";
@@ -37,6 +38,7 @@ public class C {
         public static final String get_ent_info = SVC + "ent/get_ent_info.php";
         public static final String set_ent_info = SVC + "ent/set_ent_info.php";
         public static final String ent_setprofile = SVC + "ent/setprofile.php";
+        public static final String ent_getprofile = SVC + "ent/getprofile.php";
         public static final String ent_create = SVC + "ent/create.php";
         public static final String ent_join = SVC + "ent/join.php";
         public static final String ent_join_cancel = SVC + "ent/join_cancel.php";

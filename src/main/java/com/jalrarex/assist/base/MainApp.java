@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.google.gson.Gson;
 import com.jalrarex.assist.ent_group.EntGroupFragment;
 import com.jalrarex.assist.greendao.DbCore;
 import com.jalrarex.assist.main.HomeActivity;
@@ -38,6 +39,8 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -128,6 +131,7 @@ public class MainApp extends MultiDexApplication {
         AccountManager.getInstance().init(this);
         ProcessNotify.getInstance().init(this);
         TableManager.getInstance().init(this);
+        saveConf();
         LogUtil.i(TAG, "onCreate finish!");
 
         initImageLoader();
@@ -150,6 +154,22 @@ public class MainApp extends MultiDexApplication {
 
         /*初始化友盟分享*/
         initUMeng();
+    }
+
+    /**
+     * The option tables that ConfUtils reads come with the app in the asset gybs_cfg.json; they
+     * are stored when its create_time differs from the stored one's.
+     */
+    private void saveConf() {
+        try {
+            UserConfInfo conf = new Gson().fromJson(new InputStreamReader(
+                    getAssets().open(TableManager.fileName), "UTF-8"), UserConfInfo.class);
+            if (!conf.create_time.equals(AccountManager.getInstance().getConfInfo().create_time)) {
+                AccountManager.getInstance().saveConf(conf);
+            }
+        } catch (IOException e) {
+            LogUtil.e(TAG, "saveConf: " + e);
+        }
     }
 
     public void setIsRichScan(boolean isRichScan) {
