@@ -4,7 +4,9 @@
  */
 package stubs.server;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class State {
@@ -26,10 +28,24 @@ public class State {
         public long eid;
         public long applyeid;
         public int firstLogin = 1;
+        /** The invitation code given at registration, if any. */
+        public String invitation = "";
     }
 
     private long lastId = 1000;
     public final Map<Long, User> users = new LinkedHashMap<>();
+    /** The session cookie's name, and each session's user (cookie value to uid). */
+    public static final String SESSION = "session";
+    public final Map<String, Long> sessions = new HashMap<>();
+    /** The last SMS code sent to each phone, and when codes were sent to it (ms). */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    public final Map<String, List<Long>> smsTimes = new HashMap<>();
+
+    /** The user whose session cookie came with the request, or null. */
+    public User caller(StubServer.Request r) {
+        Long uid = sessions.get(r.cookies.get(SESSION));
+        return uid == null ? null : users.get(uid);
+    }
 
     /** A new id, distinct from every other id this server gave. */
     public long nextId() {

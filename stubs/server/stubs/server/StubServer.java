@@ -45,6 +45,12 @@ public class StubServer {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        /** The file name each file part was sent under. */
+        public final Map<String, String> fileNames = new HashMap<>();
+        /** The cookies the caller sent. */
+        public final Map<String, String> cookies = new HashMap<>();
+        /** A Set-Cookie header for the reply, when the handler sets one. */
+        public String setCookie;
 
         Request(String path) {
             this.path = path;
@@ -95,6 +101,7 @@ public class StubServer {
     }
 
     private void register() {
+        AccountApi.register(this);
     }
 
     public void start() throws IOException {
@@ -123,6 +130,14 @@ public class StubServer {
         try {
             Request r = new Request(ex.getRequestURI().getPath());
             parseForm(ex.getRequestURI().getRawQuery(), r);
+            for (String header : ex.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
+                for (String c : header.split(";")) {
+                    int eq = c.indexOf('=');
+                    if (eq > 0) {
+                        r.cookies.put(c.substring(0, eq).trim(), c.substring(eq + 1).trim());
+                    }
+                }
+            }
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
@@ -139,6 +154,9 @@ public class StubServer {
                 }
                 out = (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                if (r.setCookie != null) {
+                    ex.getResponseHeaders().set("Set-Cookie", r.setCookie);
+                }
             } else if (files.containsKey(r.path)) {
                 out = files.get(r.path);
             } else {
@@ -191,8 +209,10 @@ public class StubServer {
                 continue;
             }
             byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
-            if (headers.contains("filename=")) {
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
                 r.files.put(name.group(1), bytes);
+                r.fileNames.put(name.group(1), file.group(1));
             } else {
                 r.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
