@@ -88,9 +88,9 @@ public class CreateEnterpriseActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 0 with non-null data is taken. Latitude and longitude are set only
+        // Only RESULT_OK with non-null data is taken. Latitude and longitude are set only
         // here, so they stay 0.0 until an address is picked.
-        if (requestCode == 0 && resultCode == 0 && data != null) {
+        if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
             address = data.getExtras().getString("address");
             latitude = data.getExtras().getDouble("latitude");
             longitude = data.getExtras().getDouble("longitude");
