@@ -4,7 +4,9 @@
  */
 package stubs.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class State {
@@ -26,10 +28,71 @@ public class State {
         public long eid;
         public long applyeid;
         public int firstLogin = 1;
+        /** A personal user's addresses, as the JSON objects the app sends (GroupApi). */
+        public final List<Map<String, Object>> buildings = new ArrayList<>();
+    }
+
+    /** An enterprise group (GroupApi). Roles: 1 administrator, 2 finance, 3 equipment, 4 group manager, 0 member. */
+    public static class Group {
+        public long eid;
+        public String name = "";
+        public String entName = "";
+        public String industry = "";
+        public String descript = "";
+        public double longitude;
+        public double latitude;
+        public long createTime;
+        /** How many members it may have. */
+        public int total = 50;
+        /** Member uid to role, in the order they joined. */
+        public final Map<Long, Integer> members = new LinkedHashMap<>();
+        /** Applicant uid to the answer: 2 pending, 0 accepted, 1 refused. */
+        public final Map<Long, Integer> applications = new LinkedHashMap<>();
+        /** Its addresses, as the JSON objects the app sends; id "0" is the head office. */
+        public final List<Map<String, Object>> buildings = new ArrayList<>();
+    }
+
+    /** A device (DeviceApi); status 0 standby, 1 cleaning, 2 warning, 3 maintenance, 4 fault, 5 reported, 6 repairing, 7 manual. */
+    public static class Device {
+        public long devid;
+        /** Its owner: a group's eid or a personal user's uid; 0 while no one has it. */
+        public long eid;
+        /** The user who added it. */
+        public long addedBy;
+        public int type = 1001;
+        public int brand;
+        public int status;
+        public int state;
+        public int dayRunTime;
+        public String serialNo = "";
+        public String name = "";
+        public String model = "";
+        public String descript = "";
+        public String pic = "";
+        public String parameters = "{}";
+        public long producingTime;
+        public long createTime;
+        public boolean deleted;
+        /** A device that shows a QR code: the code's serial (null for one added by hand). */
+        public String qr;
+        public boolean activated = true;
+        /** Whether the device reaches the server on its own (activation without a key). */
+        public boolean online;
+        /** The activation key sent by SMS, and the key a person typed on the device's panel. */
+        public String key = "";
+        public String keyTyped = "";
     }
 
     private long lastId = 1000;
     public final Map<Long, User> users = new LinkedHashMap<>();
+    public final Map<Long, Group> groups = new LinkedHashMap<>();
+    public final Map<Long, Device> devices = new LinkedHashMap<>();
+    /** Text messages sent: {phone, text}. */
+    public final List<String[]> sms = new ArrayList<>();
+    /** Enterprise-control messages not yet pulled (Push). */
+    public final List<Push.Eac> eac = new ArrayList<>();
+    /** Brands users named themselves: {eid, brand}. */
+    public final List<String[]> brands = new ArrayList<>();
 
     /** A new id, distinct from every other id this server gave. */
     public long nextId() {

@@ -95,6 +95,8 @@ public class StubServer {
     }
 
     private void register() {
+        GroupApi.register(this);
+        DeviceApi.register(this);
     }
 
     public void start() throws IOException {
