@@ -1,41 +1,35 @@
 /*
- * Part of the stand-in server (see StubServer): the enterprise-control messages (eac_msg) that the
- * server keeps for a user until the user's app pulls them over TCP.
+ * Part of the stand-in server (see StubServer): the enterprise-control messages (ent_auth_ctrl_msg)
+ * that GroupApi sends a user over TCP (Tcp.push) when the user's group changes.
  */
 package stubs.server;
 
-public class Push {
+import message.Message;
 
-    /** The op of an ent_auth_ctrl_msg. */
-    public static final int JOIN_TO_MANAGER = 1;
-    public static final int JOIN_TO_USER = 2;
-    public static final int KICK_OR_EXIT_TO_USER = 3;
-    public static final int UPDATE_GROUP_LIST = 4;
-    public static final int AUTH_CTRL = 5;
-    public static final int KICK_OR_EXIT_TO_MANAGER = 6;
+class Push {
 
-    /** One message for a user: the op, the user it is about, its title and (for JOIN_TO_USER) the answer. */
-    public static class Eac {
-        public long to;
-        public int op;
-        public long uid;
-        public String title;
-        public boolean permit;
-        public long timestamp;
-    }
+    /** ent_auth_ctrl_op: the op of a message. */
+    static final int JOIN_TO_MANAGER = Message.ent_auth_ctrl_op.cmd_joinent_push_to_manager_VALUE;
+    static final int KICK_OR_EXIT_TO_USER = Message.ent_auth_ctrl_op.cmd_kick_or_exit_ent_to_user_VALUE;
+    static final int AUTH_CTRL = Message.ent_auth_ctrl_op.cmd_auth_ctrl_to_user_or_manager_VALUE;
+    static final int KICK_OR_EXIT_TO_MANAGER = Message.ent_auth_ctrl_op.cmd_kick_or_exit_ent_to_manager_VALUE;
 
+    /** A message to user "to" about user "uid". */
     static void eac(StubServer s, long to, int op, long uid, String title) {
-        Eac e = new Eac();
-        e.to = to;
-        e.op = op;
-        e.uid = uid;
-        e.title = title;
-        e.timestamp = System.currentTimeMillis() / 1000;
-        s.state.eac.add(e);
+        s.tcp.push(to, message(op, title)
+                .setJoinToManager(Message.I_JOINENT_PUSH_TO_MANAGER.newBuilder().setUid((int) uid)).build());
     }
 
+    /** The answer to the user's application. */
     static void joinAnswer(StubServer s, long to, boolean permit, String title) {
-        eac(s, to, JOIN_TO_USER, to, title);
-        s.state.eac.get(s.state.eac.size() - 1).permit = permit;
+        s.tcp.push(to, message(Message.ent_auth_ctrl_op.cmd_joinent_push_to_user_VALUE, title)
+                .setJoinToUser(Message.I_JOINENT_PUSH_TO_USER.newBuilder().setType(permit
+                        ? Message.I_JOINENT_PUSH_TO_USER.rsp_to_joinent_type.type_permit
+                        : Message.I_JOINENT_PUSH_TO_USER.rsp_to_joinent_type.type_refuse)).build());
+    }
+
+    private static Message.ent_auth_ctrl_msg.Builder message(int op, String title) {
+        return Message.ent_auth_ctrl_msg.newBuilder().setOp(Message.ent_auth_ctrl_op.valueOf(op))
+                .setTitle(title).setTimestamp(System.currentTimeMillis() / 1000);
     }
 }

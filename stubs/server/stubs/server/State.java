@@ -89,8 +89,6 @@ public class State {
     public final Map<Long, Device> devices = new LinkedHashMap<>();
     /** Text messages sent: {phone, text}. */
     public final List<String[]> sms = new ArrayList<>();
-    /** Enterprise-control messages not yet pulled (Push). */
-    public final List<Push.Eac> eac = new ArrayList<>();
     /** Brands users named themselves: {eid, brand}. */
     public final List<String[]> brands = new ArrayList<>();
 
