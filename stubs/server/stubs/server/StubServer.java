@@ -104,6 +104,8 @@ public class StubServer {
     private void register() {
         HomeApi.register(this);
         AccountApi.register(this);
+        GroupApi.register(this);
+        DeviceApi.register(this);
     }
 
     public void start() throws IOException {
