@@ -30,6 +30,11 @@ public class State {
 
     private long lastId = 1000;
     public final Map<Long, User> users = new LinkedHashMap<>();
+    /** Service orders by rptid, their workers, coupons, trades and balances (OrderApi, WorkerApi, PayApi). */
+    public final Map<Long, OrderApi.Order> orders = new LinkedHashMap<>();
+    public final Map<Integer, WorkerApi.Worker> workers = new LinkedHashMap<>();
+    public final Map<Long, PayApi.Coupon> coupons = new LinkedHashMap<>();
+    public final Map<String, PayApi.Trade> trades = new LinkedHashMap<>();
 
     /** A new id, distinct from every other id this server gave. */
     public long nextId() {

@@ -96,6 +96,9 @@ public class StubServer {
     }
 
     private void register() {
+        OrderApi.register(this);
+        PayApi.register(this);
+        WorkerApi.register(this);
     }
 
     public void start() throws IOException {
