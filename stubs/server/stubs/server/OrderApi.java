@@ -90,6 +90,8 @@ public class OrderApi {
             String err = master(Long.parseLong(r.get("rptid")), r.get("step"));
             return err == null ? "ok" : err;
         });
+        s.http("http://" + StubServer.HOST + "/stub/install", r ->
+                String.valueOf(install(Long.parseLong(r.get("uid")), r.getInt("devid", 0), r.get("options"))));
         s.tcp.on(Base.gybs_cmd.cmd_report_create, (ss, head, body) -> create(ss.uid, Report.report_create_req.parseFrom(body)));
         s.tcp.on(Base.gybs_cmd.cmd_report_operation, (ss, head, body) -> operate(ss.uid, Report.report_operation_req.parseFrom(body)));
         s.tcp.on(Base.gybs_cmd.cmd_get_master_maintenance_result, (ss, head, body) ->

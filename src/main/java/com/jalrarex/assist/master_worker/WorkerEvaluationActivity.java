@@ -117,10 +117,11 @@ public class WorkerEvaluationActivity extends BaseActivity {
         evaluation_information.setWorkerScore(workerEvaluationBean.data.mstscore);
         evaluation_information.setWorkerName(masterName);
         evaluation_information.setWorkerHead(masterHead);
-        // The same integer score sets the stars and selects the prompt text shown under them.
+        // The same integer score sets the stars and selects the prompt text shown under them: score n
+        // reads entry n-1, as the rating screen does.
         starLevel.setStar(workerEvaluationBean.data.score);
         tv_commentContent.setText(workerEvaluationBean.data.suggest);
-        starLevel.getStarComment().setText(ConfUtils.getTEvaluateDataEntity(workerEvaluationBean.data.score).prompt);
+        starLevel.getStarComment().setText(ConfUtils.getTEvaluateDataEntity(workerEvaluationBean.data.score - 1).prompt);
         List<Integer> ids = workerEvaluationBean.data.ids;
         // size is min(ids.size(), 5) so no label index passes the array end; ids keep server
         // order, with no sorting.
