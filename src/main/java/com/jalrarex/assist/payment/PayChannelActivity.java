@@ -30,7 +30,9 @@ import com.jalrarex.assist.base.C;
 import com.jalrarex.assist.base.RequestClient;
 import com.jalrarex.assist.base.activity.BaseActivity;
 import com.jalrarex.assist.net_manage.ClientManage;
+import com.jalrarex.assist.order.Act_Install_Detail;
 import com.jalrarex.assist.order.Act_Order_Detail;
+import com.jalrarex.assist.order.RptData;
 import com.jalrarex.assist.order.OrderManager;
 import com.jalrarex.assist.payment.alipay.AliPayClass;
 import com.jalrarex.assist.payment.alipay.PayResult;
@@ -142,13 +144,13 @@ public class PayChannelActivity extends BaseActivity implements
             String m_id = getIntent().getStringExtra("id");
             coupon_money = getIntent().getIntExtra("coupon_money", 0);
             if (m_id != null && !TextUtils.isEmpty(m_id)) {
-                if (Act_Order_Detail.mRptInfo == null) {
+                if (paidOrder() == null) {
                     AppUtil.makeText(this, "数据异常，请刷新！");
                     finish();
                     return;
                 }
-                int nPartCost = OrderManager.calTotalPartCost(Act_Order_Detail.mRptInfo);
-                int total = ByteUtil.convertToInt(Act_Order_Detail.mRptInfo.upkeep) + ByteUtil.convertToInt(Act_Order_Detail.mRptInfo.car_fare) + nPartCost - coupon_money;
+                int nPartCost = OrderManager.calTotalPartCost(paidOrder());
+                int total = ByteUtil.convertToInt(paidOrder().upkeep) + ByteUtil.convertToInt(paidOrder().car_fare) + nPartCost - coupon_money;
                 tv_info.setText("订单支付");
                 tv_amoung.setText("￥" + AppUtil.formatNumber(total, 100));
             }
@@ -204,14 +206,20 @@ public class PayChannelActivity extends BaseActivity implements
                 : View.GONE);
 	}
 
+	/** The order being paid: the install detail's when it is the one given as "id", else the repair detail's. */
+	private RptData paidOrder() {
+		RptData install = Act_Install_Detail.mRptInfo;
+		return install != null && install.rptid.equals(getIntent().getStringExtra("id")) ? install : Act_Order_Detail.mRptInfo;
+	}
+
 	private void payForOrder(int chn) {
 		getIntent().getStringExtra("id");
-		if (Act_Order_Detail.mRptInfo == null){
+		if (paidOrder() == null){
 			AppUtil.makeText(this, "数据异常，请刷新！");
 			finish();
 			return;
 		}
-		int nPartCost = OrderManager.calTotalPartCost(Act_Order_Detail.mRptInfo);
+		int nPartCost = OrderManager.calTotalPartCost(paidOrder());
 		Pay.pay_unit[] pu = new Pay.pay_unit[4];
 
 		if (Constant.mIsTest){
@@ -220,8 +228,8 @@ public class PayChannelActivity extends BaseActivity implements
 			pu[2] = Pay.pay_unit.newBuilder().setAmount(1).setBuyObj(Pay.t_trade_type.trade_type_fittings).build();
 			pu[3] = Pay.pay_unit.newBuilder().setAmount(coupon_money).setBuyObj(Pay.t_trade_type.trade_type_coupon).build();
 		}else{
-			pu[0] = Pay.pay_unit.newBuilder().setAmount(ByteUtil.convertToInt (Act_Order_Detail.mRptInfo.upkeep)).setBuyObj(Pay.t_trade_type.trade_type_fee).build();
-			pu[1] = Pay.pay_unit.newBuilder().setAmount(ByteUtil.convertToInt(Act_Order_Detail.mRptInfo.car_fare)).setBuyObj(Pay.t_trade_type.trade_type_fare).build();
+			pu[0] = Pay.pay_unit.newBuilder().setAmount(ByteUtil.convertToInt (paidOrder().upkeep)).setBuyObj(Pay.t_trade_type.trade_type_fee).build();
+			pu[1] = Pay.pay_unit.newBuilder().setAmount(ByteUtil.convertToInt(paidOrder().car_fare)).setBuyObj(Pay.t_trade_type.trade_type_fare).build();
 			pu[2] = Pay.pay_unit.newBuilder().setAmount(nPartCost).setBuyObj(Pay.t_trade_type.trade_type_fittings).build();
 			pu[3] = Pay.pay_unit.newBuilder().setAmount(coupon_money).setBuyObj(Pay.t_trade_type.trade_type_coupon).build();
 		}
@@ -233,11 +241,11 @@ public class PayChannelActivity extends BaseActivity implements
 		}else{
 			from_obj = Define.OBJ_GYBS.newBuilder().setId(AccountManager.getInstance().getUser().uid).setType(Define.T_OBJ.O_USER).build();
 		}
-		Define.OBJ_GYBS to_obj = Define.OBJ_GYBS.newBuilder().setId(Integer.valueOf (Act_Order_Detail.mRptInfo.master)).setType(Define.T_OBJ.O_MASTER).build();
+		Define.OBJ_GYBS to_obj = Define.OBJ_GYBS.newBuilder().setId(Integer.valueOf (paidOrder().master)).setType(Define.T_OBJ.O_MASTER).build();
 
-		int totalFee = ByteUtil.convertToInt(Act_Order_Detail.mRptInfo.car_fare) +
+		int totalFee = ByteUtil.convertToInt(paidOrder().car_fare) +
 				nPartCost +
-				ByteUtil.convertToInt (Act_Order_Detail.mRptInfo.upkeep);
+				ByteUtil.convertToInt (paidOrder().upkeep);
 
 		Base.gybs_cmd cmd = Base.gybs_cmd.cmd_pgw_pay_by_cash;
 
@@ -273,7 +281,7 @@ public class PayChannelActivity extends BaseActivity implements
 		}
 
 		final Pay.t_trade_channel finalChannel = channel;
-		ClientManage.getInstance().Send_getOutTradeNo(cmd, channel, pu, from_obj, to_obj, Act_Order_Detail.mRptInfo.rptno, memo, new SocketCallback() {
+		ClientManage.getInstance().Send_getOutTradeNo(cmd, channel, pu, from_obj, to_obj, paidOrder().rptno, memo, new SocketCallback() {
 			@Override
 			public void onSended() {
 
