@@ -312,7 +312,7 @@ public class OrderApi {
             Dev dev = new Dev();
             device(server.state, uid, devid, dev);
             dev.devid = devid;
-            dev.type = 100;
+            dev.type = TYPE_INSTALL;
             dev.briefDesc = installOptions;
             o.devs.add(dev);
             o.type = TYPE_INSTALL;
