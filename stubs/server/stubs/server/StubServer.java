@@ -106,6 +106,9 @@ public class StubServer {
         AccountApi.register(this);
         GroupApi.register(this);
         DeviceApi.register(this);
+        OrderApi.register(this);
+        PayApi.register(this);
+        WorkerApi.register(this);
     }
 
     public void start() throws IOException {
