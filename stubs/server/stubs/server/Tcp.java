@@ -73,6 +73,9 @@ public class Tcp {
         int read;
     }
 
+    /** The most messages of one channel that one pull answer carries; endflag 0 tells of more. */
+    static final int PAGE = 10;
+
     private final StubServer server;
     private final Map<Base.gybs_cmd, Handler> handlers = new ConcurrentHashMap<>();
     public final List<Session> sessions = new CopyOnWriteArrayList<>();
@@ -181,7 +184,24 @@ public class Tcp {
         }
     }
 
-    /** Gives each asked channel's messages from msgidx on (from the last read one when 0). */
+    /** Closes the user's connections, as a server restart or a network fault would. */
+    public void drop(long uid) {
+        for (Session s : sessions) {
+            if (s.uid == uid) {
+                sessions.remove(s);
+                try {
+                    s.socket.close();
+                } catch (IOException e) {
+                    // already closed
+                }
+            }
+        }
+    }
+
+    /**
+     * Gives each asked channel's messages from msgidx on (from the last read one when 0), at most
+     * PAGE of each; endflag is 0 while a channel has more.
+     */
     private Reply pull(long uid, Pull.pull_msg_req req) {
         Pull.pull_msg_rsp.Builder rsp = Pull.pull_msg_rsp.newBuilder().setEndflag(1);
         Channel[] mine = channels(uid);
@@ -197,10 +217,14 @@ public class Tcp {
                 } else {
                     rsp.setMaxidxOf1(c.messages.size()).setUsrMaxidxOf1(c.read);
                 }
-                for (int i = Math.max(from, 1); i <= c.messages.size(); i++) {
+                int to = Math.min(c.messages.size(), Math.max(from, 1) + PAGE - 1);
+                for (int i = Math.max(from, 1); i <= to; i++) {
                     add(rsp, c.messages.get(i - 1));
                 }
-                c.read = Math.max(c.read, c.messages.size());
+                if (to < c.messages.size()) {
+                    rsp.setEndflag(0);
+                }
+                c.read = Math.max(c.read, to);
             }
         }
         return new Reply(0, rsp.build());

@@ -1,11 +1,13 @@
 package com.jalrarex.assist.base;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
@@ -48,7 +50,7 @@ public class NotifyService extends Service {
                         context,
                         0,
                         resultIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
@@ -88,7 +90,14 @@ public class NotifyService extends Service {
         NotificationManager nManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         // Every notification posts under the same id, so a new one replaces the one still showing
         // instead of stacking.
-        nManager.notify(id, mBuilder.build());
+        Notification notification = mBuilder.build();
+        // Since Android 8 a notification shows only on a channel, which this builder cannot name.
+        if (Build.VERSION.SDK_INT >= 26) {
+            nManager.createNotificationChannel(new NotificationChannel("order",
+                    getString(R.string.order_channel), NotificationManager.IMPORTANCE_DEFAULT));
+            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("order").build();
+        }
+        nManager.notify(id, notification);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.jalrarex.assist.message.AssistMessageInfo;
 import com.jalrarex.assist.order.BCDispatch;
 import com.jalrarex.assist.order.BCTask;
 import com.jalrarex.common.AppUtil;
+import com.jalrarex.common.Constant;
 import com.jalrarex.common.DateUtil;
 import com.jalrarex.common.LogUtil;
 import com.loopj.android.http.RequestParams;
@@ -161,6 +162,7 @@ public class ProcessNotify {
         int orderId = 0;
         String body="";
         boolean isMessage=false;
+        int code=0;
         // title and isMessage carry over between iterations. After the loop, isMessage holds only
         // the last message's result, and that alone decides the publish step below.
         for(Message.T_ENT_MSG msg:entMsgList){
@@ -168,22 +170,26 @@ public class ProcessNotify {
 
                 case report_canceled:
                     title="取消订单";
+                    code=Constant.ORDER_MESSAGE_INVALID;
                     isMessage=true;
                     break;
 
                 case report_confirm_part:
                     title="同意报价";
+                    code=Constant.ORDER_MESSAGE_REPORT;
                     isMessage=true;
                     break;
 
 
                 case report_wait_pay:
                     title="去支付";
+                    code=Constant.ORDER_MESSAGE_CONFIRM;
                     isMessage=true;
                     break;
 
                 case report_pay_finished:
                     title="订单完成";
+                    code=Constant.ORDER_MESSAGE_PAY;
                     isMessage=true;
                     break;
 
@@ -210,6 +216,9 @@ public class ProcessNotify {
                 messageInfo.type = "2";
                 messageInfo.op=msg.getMsgtype().toString();
                 assistMessageInfos.add(messageInfo);
+                // NotifyService shows the order's notification; a tap opens the order.
+                MainApp.getInstance().startService(new Intent(MainApp.getInstance(), NotifyService.class)
+                        .putExtra("order_message", code).putExtra("orderId", orderId));
             }
 
         }

@@ -532,10 +532,10 @@ public class ClientManage implements IConnectListener,IOnTimerExpired,IParseList
 				if(bd2 != null){
                     ProcessNotify.getInstance().parseNotifyMsg(bd2);
 					int endflag = bd2.getEndflag();
-					// An endflag of 0 means more messages remain, so the pull repeats with the
-					// type from the latest notify.
+					// An endflag of 0 means more messages remain, so both channels are pulled
+					// again from their saved indexes.
 					if(endflag == 0){
-						Send_PullNotify(mNotify_type);
+						Send_PullNotify(0x7FFFFFFF);
 					}
 				}				
 				break;				
@@ -559,8 +559,8 @@ public class ClientManage implements IConnectListener,IOnTimerExpired,IParseList
 		}
 	}
 	/**
-	 * A notify only triggers a pull. Its type is kept so that follow-up pulls use it: t_sns_msg
-	 * gives 1, the listed others give 0, and other types are ignored.
+	 * A notify only triggers a pull of its channel: t_sns_msg gives 1, the listed others give 0,
+	 * and other types are ignored.
 	 */
 	private void ParseNotifiyPacket(GeneratedMessage head,byte[] body){
 		Base.gybs_notify_head hh = (Base.gybs_notify_head) head;

@@ -55,6 +55,13 @@ public class ThreadTcpReceive implements Runnable{
 				byte[] prefixBuf = new byte[9];
 				// The 9-byte prefix must arrive in a single read, or it is skipped.
 				int length = mInputStream.read(prefixBuf);
+				// End of stream: the server closed the connection, so go offline (which reconnects).
+				if (length < 0) {
+					mIsRun = false;
+					if (mIRecListener != null)
+						mIRecListener.onConnectStatuListener(false);
+					break;
+				}
 				if(prefixBuf == null || length<9)
 					continue;
 				int size = 0;
