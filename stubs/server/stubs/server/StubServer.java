@@ -95,6 +95,7 @@ public class StubServer {
     }
 
     private void register() {
+        ShopApi.register(this);
     }
 
     public void start() throws IOException {

@@ -1,0 +1,39 @@
+package com.jalrarex.assist.greendao;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import java.util.Map;
+
+/**
+ * The session greenDAO 3.2.2 generates for this schema: holds one DAO per entity (here Cache).
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig cacheDaoConfig;
+
+    private final CacheDao cacheDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        super(db);
+
+        cacheDaoConfig = daoConfigMap.get(CacheDao.class).clone();
+        cacheDaoConfig.initIdentityScope(type);
+
+        cacheDao = new CacheDao(cacheDaoConfig, this);
+
+        registerDao(Cache.class, cacheDao);
+    }
+
+    public void clear() {
+        cacheDaoConfig.clearIdentityScope();
+    }
+
+    public CacheDao getCacheDao() {
+        return cacheDao;
+    }
+}

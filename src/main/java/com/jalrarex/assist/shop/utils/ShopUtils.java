@@ -1,0 +1,114 @@
+package com.jalrarex.assist.shop.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.jalrarex.common.Constant;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The shop's helpers: prices (the server sends amounts in fen), times (epoch seconds), images,
+ * toasts and copies.
+ */
+public class ShopUtils {
+
+    /** An amount in fen ("12800", "500.0", "-25") as yuan with two decimals ("128.00"); bad input gives "0.00". */
+    public static String getFormatPrice(String fen) {
+        return yuan(fen).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /** An amount in fen as yuan without trailing zeros ("500" gives "5", "550" gives "5.5"). */
+    public static String getFormatPriceNoFormat(String fen) {
+        BigDecimal y = yuan(fen).stripTrailingZeros();
+        return y.signum() == 0 ? "0" : y.toPlainString();
+    }
+
+    private static BigDecimal yuan(String fen) {
+        try {
+            return new BigDecimal(fen.trim()).movePointLeft(2);
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** Epoch seconds as "yyyy-MM-dd HH:mm". */
+    public static String getFormatTime(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000L));
+    }
+
+    /** Epoch seconds as "yyyy-MM-dd". */
+    public static String getFormatDate(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(seconds * 1000L));
+    }
+
+    /** Shows a product picture; the server gives paths relative to the mall host. */
+    public static void loadImage(ImageView imageView, String url) {
+        if (isEmpty(url)) {
+            return;
+        }
+        if (!url.startsWith("http")) {
+            url = Constant.SERVICE_ADDRESS + url;
+        }
+        ImageLoader.getInstance().displayImage(url, imageView);
+    }
+
+    public static boolean isEmpty(String s) {
+        return TextUtils.isEmpty(s);
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A deep copy through serialisation: changing the copy leaves the original as it was. */
+    public static Object copyBean(Object bean) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(bean);
+            out.close();
+            return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static int dip2px(Context context, int dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getMobileWidth(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels;
+    }
+
+    /** The text of an asset file, "" when it can't be read. */
+    public static String readAssertFile(Context context, String name) {
+        try {
+            InputStream in = context.getAssets().open(name);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
