@@ -8,17 +8,15 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-/**
- * The session greenDAO 3.2.2 generates for this schema: holds one DAO per entity (here Cache).
- */
+/** The DAOs of one session over the cache database (see DaoMaster). */
 public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig cacheDaoConfig;
 
     private final CacheDao cacheDao;
 
-    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
-            daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         cacheDaoConfig = daoConfigMap.get(CacheDao.class).clone();
