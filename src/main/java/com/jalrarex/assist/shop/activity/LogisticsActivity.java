@@ -81,6 +81,8 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
             protected void convert(ViewHolder holder,
                                    SetForExpress.record_ item,
                                    int position) {
+                holder.setText(R.id.tv_conent, item.context);
+                holder.setText(R.id.tv_date, item.ftime);
                 // The check is by identity against the first record, so only that record gets the
                 // special styling: hidden connector view, theme-coloured text and a different
                 // icon.

@@ -157,6 +157,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 					// Any change at level 1 resets levels 2 and 3 before they are refilled.
 					shopScreenInfos2.clear();
 					shopScreenInfos3.clear();
+					shopScreenAdapter2.cleanSelectIds();
+					shopScreenAdapter3.cleanSelectIds();
 					// Level 2 opens only for a selected item that has a child list. Otherwise
 					// selections in levels 2 and 3 are dropped and both levels are hidden.
 					if (info.getList() != null && info.isSelect()) {
@@ -200,6 +202,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 				public void onItemTextClick(View v, int position) {
 					ScreenInfo info = (ScreenInfo) shopScreenAdapter2.getItem(position);
 					shopScreenInfos3.clear();
+					shopScreenAdapter3.cleanSelectIds();
 					if (info.getList() != null && info.isSelect()) {
 						shopScreenInfos3.addAll(info.getList());
 						productlist_screen_gv_3.setVisibility(View.VISIBLE);

@@ -84,7 +84,9 @@ public class ShopScreenAdapter extends BaseAdapter{
                 // gives the state after this click.
                 bean.setIsSelect(clickHolder.item_que_des_text_tv.isChecked());//2.按checkbox当前状态修改data中的选中状态
                 data.set(position,bean);
-                tempList.add(bean);//3.添加到选中list
+                if (bean.isSelect()) {
+                    tempList.add(bean);//3.添加到选中list
+                }
                 // Rebinding all rows makes the other checkboxes show the cleared state from
                 // resetCheckState.
                 notifyDataSetChanged();//4.刷新

@@ -142,8 +142,8 @@ public class ProductOrderListSubPage extends BasePage implements AbsListView.OnS
     }
 
     /**
-     * Back to page 1 with an empty list. Resetting lastPosition lets the bottom trigger fire
-     * again.
+     * Back to page 1 with an empty list, loaded now, so selecting the tab later does not load it
+     * again. Resetting lastPosition lets the bottom trigger fire again.
      */
     public void updateCurrentPage() {
         page = 1;
@@ -152,5 +152,6 @@ public class ProductOrderListSubPage extends BasePage implements AbsListView.OnS
         orderList.clear();
         lvAdapter.notifyDataSetChanged();
         initData();
+        setUpdateFlag(false);
     }
 }
