@@ -109,6 +109,7 @@ public class StubServer {
         OrderApi.register(this);
         PayApi.register(this);
         WorkerApi.register(this);
+        ShopApi.register(this);
     }
 
     public void start() throws IOException {
