@@ -4,7 +4,9 @@
  */
 package stubs.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class State {
@@ -30,6 +32,12 @@ public class State {
 
     private long lastId = 1000;
     public final Map<Long, User> users = new LinkedHashMap<>();
+
+    /** The app version the update check offers (UpdateApi); its APK is the file at UpdateApi.APK. */
+    public int versionCode = 1;
+    public String versionNumber = "1.0";
+    public int forceUpdate;
+    public final List<String> versionNotes = new ArrayList<>(List.of("修复已知问题"));
 
     /** A new id, distinct from every other id this server gave. */
     public long nextId() {

@@ -96,6 +96,7 @@ public class StubServer {
     }
 
     private void register() {
+        UpdateApi.register(this);
     }
 
     public void start() throws IOException {

@@ -67,6 +67,9 @@ public class C {
         public static final String usr_get_mall_rpt_default_coupon = SVC + "coupon/mall_rpt_default.php";
         public static final String coupon_use = SVC + "coupon/use.php";
 
+        // app update
+        public static final String get_version = SVC + "app/get_version.php";
+
         // shop
         public static final String PRODUCT_HOME_DATA = MALL + "home_data";
         public static final String HOME_PRODUCT_LIST = MALL + "home_product_list";
