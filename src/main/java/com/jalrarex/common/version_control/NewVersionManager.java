@@ -139,8 +139,8 @@ public class NewVersionManager {
 		try {
 			int newVersionCode = ByteUtil.convertToInt(versionDateInfo.message.version.name);
 
-			//如果最新版本大于当前版本或者强制更新
-			if (versionDateInfo.message.version.force_update == 1 || newVersionCode > currentVersionCode) {
+			//强制更新
+			if (versionDateInfo.message.version.force_update == 1) {
 				ll_cancel_layout.setVisibility(View.GONE);
 			}
 
