@@ -112,6 +112,12 @@ public class State {
     public final Map<Long, PayApi.Coupon> coupons = new LinkedHashMap<>();
     public final Map<String, PayApi.Trade> trades = new LinkedHashMap<>();
 
+    /** The app version the update check offers (UpdateApi); its APK is the file at UpdateApi.APK. */
+    public int versionCode = 1;
+    public String versionNumber = "1.0";
+    public int forceUpdate;
+    public final List<String> versionNotes = new ArrayList<>(List.of("修复已知问题"));
+
     /** A new id, distinct from every other id this server gave. */
     public long nextId() {
         return ++lastId;

@@ -110,6 +110,7 @@ public class StubServer {
         PayApi.register(this);
         WorkerApi.register(this);
         ShopApi.register(this);
+        UpdateApi.register(this);
     }
 
     public void start() throws IOException {
