@@ -37,6 +37,7 @@ public class AsyncHttpResponseHandler_Coustom extends AsyncHttpResponseHandler{
 				Intent intent = null ;
 				if(mContext != null){
 					intent = new Intent(mContext, PasswordLoginActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					mContext.startActivity(intent);
 				}
 			}
