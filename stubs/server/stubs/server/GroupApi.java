@@ -217,6 +217,10 @@ public class GroupApi {
         }
         List<Group> found = new ArrayList<>();
         for (Group g : st.groups.values()) {
+            // the group the caller applied to is left out: the app pins it first itself
+            if (u != null && Integer.valueOf(2).equals(g.applications.get(u.uid))) {
+                continue;
+            }
             if (keyword == null ? km(lat, lng, g.latitude, g.longitude) <= NEARBY_KM : g.name.contains(keyword)) {
                 found.add(g);
             }
@@ -230,8 +234,7 @@ public class GroupApi {
             d.put("name", g.name);
             d.put("headcount", g.members.size());
             d.put("total", g.total);
-            d.put("status", u != null && g.members.containsKey(u.uid) ? 3
-                    : u != null && Integer.valueOf(2).equals(g.applications.get(u.uid)) ? 2 : 1);
+            d.put("status", u != null && g.members.containsKey(u.uid) ? 3 : 1);
             d.put("buildings", buildings(g.buildings));
             rows.add(d);
         }

@@ -111,12 +111,12 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
             remark = et_remark.getText().toString();
             if (cb_check.isChecked()) {
                 // The id is the uid followed by what DateUtil returns for the current time in
-                // "MM-dd HH:mm:ss" form. Both branches build it the same way and differ only in
+                // "yyyy-MM-dd HH:mm:ss" form (seconds). Both branches build it the same way and differ only in
                 // type: 4 when ticked, 0 otherwise.
-                id = "" + AccountManager.getInstance().getUser().uid + DateUtil.getStringToDate(DateUtil.getCurrentDate(), "MM-dd HH:mm:ss");
+                id = "" + AccountManager.getInstance().getUser().uid + DateUtil.getStringToDate(DateUtil.getCurrentDate(), "yyyy-MM-dd HH:mm:ss");
                 type = 4;
             } else {
-                id = "" + AccountManager.getInstance().getUser().uid + DateUtil.getStringToDate(DateUtil.getCurrentDate(), "MM-dd HH:mm:ss");
+                id = "" + AccountManager.getInstance().getUser().uid + DateUtil.getStringToDate(DateUtil.getCurrentDate(), "yyyy-MM-dd HH:mm:ss");
                 type = 0;
             }
 

@@ -126,7 +126,7 @@ public class SeekGroupActivity extends BaseActivity implements View.OnClickListe
 				LogUtil.d(TAG, "[ents] content: " + content);
 				try {
 					EntNearbyInfo result = new Gson().fromJson(content, EntNearbyInfo.class);
-					// Only ret 0 counts as success; any other ret shows the no-data text.
+					// Only ret 0 counts as success; any other ret, or no rows, shows the no-data text.
 					if (result.ret == 0) {
 						if (type == 1) {
 							datas.clear();
@@ -141,6 +141,13 @@ public class SeekGroupActivity extends BaseActivity implements View.OnClickListe
 							mXListView.setPullLoadEnable(false);
 						}
 						mAdapter.notifyDataSetChanged();
+						// No rows at all is the empty result; rows show the list again.
+						if (datas.isEmpty()) {
+							setVisibility();
+						} else {
+							tv_noData.setVisibility(View.GONE);
+							mXListView.setVisibility(View.VISIBLE);
+						}
 					}else {
 						setVisibility();
 					}
