@@ -17,8 +17,11 @@ import com.jalrarex.assist.base.ResultInfo;
 import com.jalrarex.assist.base.activity.BaseActivity;
 import com.jalrarex.assist.ent_group.AgreementActivity;
 import com.jalrarex.common.AppUtil;
+import com.jalrarex.common.ByteUtil;
 import com.jalrarex.common.LogUtil;
 import com.jalrarex.common.customview.CustomDialog;
+import com.jalrarex.common.version_control.NewVersionManager;
+import com.jalrarex.common.version_control.VersionDateInfo;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
@@ -74,6 +77,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			Intent intent = new Intent(SettingActivity.this, AgreementActivity.class);
 			startActivity(intent);
 			break;
+		case R.id.rl_setting_update:// 检查更新
+			checkVersion();
+			break;
 		case R.id.btn_setting_exit:// 退出
 
 			showLogoutDialog();
@@ -97,6 +103,29 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onCancel(View view) {
 
+					}
+				});
+	}
+
+	private void checkVersion() {
+		showLoadingDialog();
+		RequestClient.request(5001, C.php.get_version, new RequestParams(), new
+				AsyncHttpResponseHandler_Coustom(this) {
+					@Override
+					public void onSuccess(int statusCode, String content) {
+						super.onSuccess(statusCode, content);
+						hideLoadingDialog();
+						VersionDateInfo info = new Gson().fromJson(content, VersionDateInfo.class);
+						if (0 == info.code && ByteUtil.convertToInt(info.message.version.name) > AppUtil.getVersionCode(SettingActivity.this)) {
+							NewVersionManager.getInstantiation(SettingActivity.this).showDialog(info, getWindow().getDecorView(),
+									getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+						}
+					}
+
+					@Override
+					public void onFailure(Throwable error, String content) {
+						hideLoadingDialog();
+						AppUtil.makeText(SettingActivity.this, getResources().getString(R.string.server_error));
 					}
 				});
 	}

@@ -1,0 +1,169 @@
+package com.jalrarex.assist.account;
+
+import static com.jalrarex.assist.TestSupport.idleUntil;
+import static com.jalrarex.assist.TestSupport.server;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalrarex.assist.R;
+import com.jalrarex.common.AppUtil;
+import com.jalrarex.common.PopupWindowUtil;
+import com.jalrarex.common.version_control.UpdateService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.internal.bytecode.Interceptor;
+import org.robolectric.internal.bytecode.MethodRef;
+import org.robolectric.internal.bytecode.MethodSignature;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.Function;
+
+import java.io.File;
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import stubs.server.State;
+import stubs.server.UpdateApi;
+
+/** The settings screen's update row against the stand-in server's offered version and APK. */
+@RunWith(SettingUpdateTest.Runner.class)
+@Config(instrumentedPackages = "com.jalrarex.common.version_control")
+public class SettingUpdateTest {
+
+    /** The forced update ends the app with System.exit once the installer is asked: here a no-op, so the tests go on. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Collection<Interceptor> findInterceptors() {
+            List<Interceptor> all = new ArrayList<>(super.findInterceptors());
+            all.add(new NoExit());
+            return all;
+        }
+
+        public static void exit(int status) {
+        }
+    }
+
+    public static class NoExit extends Interceptor {
+        public NoExit() {
+            super(new MethodRef(System.class, "exit"));
+        }
+
+        @Override
+        public Function<Object, Object> handle(MethodSignature signature) {
+            return returnDefaultValue(signature);
+        }
+
+        @Override
+        public MethodHandle getMethodHandle(String name, MethodType type) throws NoSuchMethodException, IllegalAccessException {
+            return MethodHandles.lookup().findStatic(Runner.class, "exit", type);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void forgetLastPopup() throws Exception {
+        AccountJobsTest.forget(PopupWindowUtil.class, "mPopupWindow");
+    }
+
+    /** The server offers the app's version code plus ahead, with this APK; the update row is tapped and the reply awaited. */
+    private void checkForUpdate(int ahead, int forceUpdate, byte[] apk) {
+        State st = server().state;
+        synchronized (st) {
+            st.versionCode = AppUtil.getVersionCode(app) + ahead;
+            st.versionNumber = "9.0." + ahead;
+            st.forceUpdate = forceUpdate;
+            server().files.put(UpdateApi.APK, apk);
+        }
+        AccountJobsTest.click(AccountJobsTest.settings(), R.id.rl_setting_update);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** The update dialog, showing the offered version. */
+    private View offer(int cancel) {
+        View dialog = AccountJobsTest.popup();
+        assertEquals(server().state.versionNumber, ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals(cancel, dialog.findViewById(R.id.ll_cancel_layout).getVisibility());
+        return dialog;
+    }
+
+    /** The forced path saves to the device's Download folder. */
+    private File download() {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Download");
+        folder.mkdirs();
+        return new File(folder, "newgapp.apk");
+    }
+
+    @Test
+    public void sameVersionShowsNothing() {
+        checkForUpdate(0, 0, "assist".getBytes());
+        assertNull(shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
+    public void optionalUpdateDownloadsThroughUpdateService() throws Exception {
+        byte[] apk = "assist, optional".getBytes();
+        checkForUpdate(1, 0, apk);
+        offer(View.VISIBLE).findViewById(R.id.iv_ok).performClick();
+
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(new File(app.getExternalFilesDir(null), install.getData().getLastPathSegment()).toPath()));
+    }
+
+    @Test
+    public void forcedUpdateDownloadsChecksAndAsksToInstall() throws Exception {
+        byte[] apk = "assist, forced".getBytes();
+        File saved = download();
+        checkForUpdate(1, 1, apk);
+        offer(View.GONE).findViewById(R.id.iv_ok).performClick();
+
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(saved.getPath(), install.getData().getPath());
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void forcedUpdateDropsAnApkWhoseMd5IsNotTheOffered() {
+        File saved = download();
+        checkForUpdate(1, 1, "assist, forced".getBytes());
+        server().files.put(UpdateApi.APK, "assist, damaged".getBytes());
+        offer(View.GONE).findViewById(R.id.iv_ok).performClick();
+
+        TextView progress = ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress_number);
+        idleUntil(() -> "100%".equals(progress.getText().toString()) && !saved.exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
