@@ -4,13 +4,14 @@ import static com.jalrarex.assist.TestSupport.idleUntil;
 import static com.jalrarex.assist.TestSupport.server;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,72 +23,29 @@ import com.jalrarex.common.version_control.UpdateService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.internal.bytecode.Interceptor;
-import org.robolectric.internal.bytecode.MethodRef;
-import org.robolectric.internal.bytecode.MethodSignature;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.Function;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
-import java.lang.invoke.MethodHandle;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.Map;
 
 import stubs.server.State;
 import stubs.server.UpdateApi;
 
 /** The settings screen's update row against the stand-in server's offered version and APK. */
-@RunWith(SettingUpdateTest.Runner.class)
-@Config(instrumentedPackages = "com.jalrarex.common.version_control")
+@RunWith(RobolectricTestRunner.class)
 public class SettingUpdateTest {
-
-    /** The forced update ends the app with System.exit once the installer is asked: here a no-op, so the tests go on. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected Collection<Interceptor> findInterceptors() {
-            List<Interceptor> all = new ArrayList<>(super.findInterceptors());
-            all.add(new NoExit());
-            return all;
-        }
-
-        public static void exit(int status) {
-        }
-    }
-
-    public static class NoExit extends Interceptor {
-        public NoExit() {
-            super(new MethodRef(System.class, "exit"));
-        }
-
-        @Override
-        public Function<Object, Object> handle(MethodSignature signature) {
-            return returnDefaultValue(signature);
-        }
-
-        @Override
-        public MethodHandle getMethodHandle(String name, MethodType type) throws NoSuchMethodException, IllegalAccessException {
-            return MethodHandles.lookup().findStatic(Runner.class, "exit", type);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void forgetLastPopup() throws Exception {
+    public void forgetEarlierTests() throws Exception {
         AccountJobsTest.forget(PopupWindowUtil.class, "mPopupWindow");
+        ((Map<?, ?>) AccountJobsTest.forget(FileProvider.class, "sCache")).clear();
     }
 
     /** The server offers the app's version code plus ahead, with this APK; the update row is tapped and the reply awaited. */
@@ -145,6 +103,13 @@ public class SettingUpdateTest {
         byte[] apk = "assist, forced".getBytes();
         File saved = download();
         checkForUpdate(1, 1, apk);
+        // Once it has asked for the installer the app ends itself (System.exit): stopped there.
+        ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                throw new IllegalStateException("the app ends here");
+            }
+        });
         offer(View.GONE).findViewById(R.id.iv_ok).performClick();
 
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
