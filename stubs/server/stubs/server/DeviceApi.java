@@ -265,7 +265,10 @@ public class DeviceApi {
         m.put("descript", d.descript);
         m.put("pic", d.pic);
         m.put("parameters", d.parameters);
-        m.put("producing_time", d.producingTime);
+        if (d.producingTime != 0) {
+            // none is sent while unset: the screens show no date for a missing one
+            m.put("producing_time", d.producingTime);
+        }
         m.put("create_time", d.createTime);
         m.put("day_run_time", d.dayRunTime);
         m.put("status", d.status);
