@@ -373,8 +373,8 @@ public class EntGroupActivity extends BaseActivity implements
     }
 
     /**
-     * Action 2002 closes this screen. Action 2005 removes the first row and resets the adapter's
-     * group status to 0.
+     * Action 2002 closes this screen. Action 2005 removes the first row, unpins it and resets the
+     * adapter's group status to 0.
      */
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
@@ -396,6 +396,8 @@ public class EntGroupActivity extends BaseActivity implements
                 // throws.
                 if (datas != null && datas.size() > 0) {
                     datas.remove(0);
+                    // the refused group is no longer pinned on resume
+                    mNearInfo = null;
                     mAdapter.setGroupStaus(0);
                     mAdapter.notifyDataSetChanged();
                 }

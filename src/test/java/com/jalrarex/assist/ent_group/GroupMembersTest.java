@@ -196,11 +196,15 @@ public class GroupMembersTest {
         standAt(lat, 10);
         login(kim);
         groupTab().findViewById(R.id.layot_group).performClick();
-        EntGroupActivity near = next(EntGroupActivity.class);
+        org.robolectric.android.controller.ActivityController<EntGroupActivity> screen = org.robolectric.Robolectric
+                .buildActivity(EntGroupActivity.class, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        EntGroupActivity near = screen.get();
         ListView list = near.findViewById(R.id.xlv_list);
         idleUntil(() -> column(list, R.id.tv_group_name).size() == 2 && column(list, R.id.tv_group_name).get(0).equals("Eta"));
         call(C.php.handle_ent_join_req, "uid=" + ann.uid + "&eid=" + g.eid + "&req_uid=" + kim.uid + "&type=1");
         idleUntil(() -> column(list, R.id.tv_group_name).equals(List.of("Theta")));
+        screen.pause().resume();
+        assertEquals(List.of("Theta"), column(list, R.id.tv_group_name));
 
         rows(list).get(0).findViewById(R.id.cb_group_apply).performClick();
         idleUntil(() -> locked(() -> h.applications.containsKey(kim.uid)));
