@@ -287,7 +287,8 @@ public class EntGroupFragment extends Fragment implements View.OnClickListener {
             String action = intent.getAction();
             switch (action) {
                 case "2002":
-                    loadData(EXP_ENT);
+                    // the group changed (joined, or a role): fetch it again, then redraw
+                    initExpEnt();
                     break;
                 case "android.net.conn.CONNECTIVITY_CHANGE":
                     if (AppUtil.NetWorkStatus(MainApp.getInstance())) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalrarex.assist.R;
 import com.jalrarex.assist.base.AccountManager;
 import com.jalrarex.assist.base.H5Utils;
+import com.jalrarex.assist.base.HttpDataInit;
 import com.jalrarex.assist.base.MainApp;
 import com.jalrarex.assist.base.PhotoUtil;
 import com.jalrarex.assist.base.activity.BaseActivity;
@@ -172,7 +173,17 @@ public class EntGroupMemberActivity extends BaseActivity implements View.OnClick
             String action = intent.getAction();
             if (action
                     .equals("2002")) {
-                initData();
+                // the group changed: fetch it again, then redraw
+                HttpDataInit.getInstantiation().initExpEntData(new HttpDataInit.OnResultListener() {
+                    @Override
+                    public void onSuccess(Object info) {
+                        initData();
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error, String content) {
+                    }
+                });
             }
             if (action.equals("2003")) {
                 AppUtil.makeText(EntGroupMemberActivity.this, "您已被管理员移除企业圈");

@@ -214,6 +214,10 @@ public class GroupMembersTest {
         assertEquals(h.eid, AccountManager.getInstance().getUser().eid);
 
         EntGroupMemberActivity m = members("Theta");
+        ExpandableListView elv = m.findViewById(R.id.elv_list);
+        assertEquals(List.of("Kim"), names(elv, 3));
+        call(C.php.ent_auth, "uid=" + h.members.keySet().iterator().next() + "&eid=" + h.eid + "&p_uid=" + kim.uid + "&mod=1&type=2");
+        idleUntil(() -> names(elv, 1).equals(List.of("Kim")));
         call(C.php.ent_kick, "uid=" + h.members.keySet().iterator().next() + "&eid=" + h.eid + "&kick_uid=" + kim.uid);
         idleUntil(() -> "您已被管理员移除企业圈".equals(toast()));
         next(HomeActivity.class);
