@@ -43,6 +43,13 @@ public class GroupJobsTest {
         idleUntil(() -> text(home, R.id.tv_group_name).equals("Alpha Works"));
         assertEquals("2", text(home, R.id.tv_member_number));
         assertEquals(View.GONE, home.findViewById(R.id.tv_nogroup).getVisibility());
+        home.findViewById(R.id.ll_server_order).performClick();
+        android.content.Intent orders = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.jalrarex.assist.order.OrderListActivity.class.getName() + "|1",
+                orders.getComponent().getClassName() + "|" + orders.getIntExtra("type", 0));
+        home.findViewById(R.id.ll_commodity_order).performClick();
+        assertEquals(com.jalrarex.assist.shop.activity.ProductOrderListActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     static EntGroupActivity nearby() {
