@@ -51,6 +51,8 @@ public class PayApi {
         public String ref;
         public long rptid;
         public boolean paid;
+        /** What a paid trade of another kind of order (the shop's) does instead; null for service orders. */
+        public Runnable onPaid;
     }
 
     private static StubServer server;
@@ -244,6 +246,13 @@ public class PayApi {
         Trade t = server.state.trades.get(ref.startsWith("wx") ? ref.substring(2) : ref);
         if (t == null || !"TRADE_SUCCESS".equals(r.get("trade_status"))) {
             return "fail";
+        }
+        if (t.onPaid != null) {
+            if (!t.paid) {
+                t.paid = true;
+                t.onPaid.run();
+            }
+            return "success";
         }
         OrderApi.Order o = server.state.orders.get(t.rptid);
         if (!t.paid && o.status == OrderApi.CONFIRM_END) {

@@ -2,10 +2,11 @@
  * Part of the stand-in server (see StubServer): the shop. It holds a catalogue built once below
  * (categories 1 整机, 2 配件, 3 保养, the last two with a three-level filter tree; products with
  * pictures, prices in fen, stock, parameters, a detail page and a seller), hot words, each user's
- * favourites, cart and orders. Order states as the app reads them: 0 to pay, 2 paid, 3 shipped,
- * 6 received, -1 cancelled. Payment goes as in the payment issue: the payment services' stand-ins
- * answer unpaid, and only a test's own call (paid) marks an order paid. The sellers' side can't
- * be had: whoever tests ships a paid order with a command,
+ * favourites, cart and orders, and takes the users' coupons (PayApi) for shop orders. Order
+ * states as the app reads them: 0 to pay, 2 paid, 3 shipped, 6 received, -1 cancelled. Payment
+ * goes as in the payment issue: ORDER_PAY opens a trade, and the gateway's notice (PayApi.NOTIFY,
+ * posted by the payment stand-ins only when a test set them paid) marks the order paid. The
+ * sellers' side can't be had: whoever tests ships a paid order with a command,
  *     curl 'http://mallapi.mallapp.example/stub/shop/ship?order_id=<id>[&carrier=..&number=..]'
  * (or ship() from a test); from then on each tracking query of its number shows one more trace.
  */
@@ -282,14 +283,32 @@ public final class ShopApi {
                 return ret(o.status != 0 && o.status != 1 ? WRONG_STATE : BAD_INPUT);
             }
             int pay = o.total - o.discount;
+            PayApi.Trade t = new PayApi.Trade();
+            t.ref = String.valueOf(s.state.nextId());
+            t.onPaid = () -> paid(o.id);
+            s.state.trades.put(t.ref, t);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("bill_no", o.billNo);
             m.put("order_id", o.id);
-            m.put("sign", "out_trade_no=\"" + o.billNo + "\"&subject=\"" + o.lines.get(0).p.name + "\"&total_fee=\""
-                    + String.format(Locale.US, "%.2f", pay / 100.0) + "\"");
+            m.put("sign", "out_trade_no=\"" + t.ref + "\"&subject=\"" + o.lines.get(0).p.name + "\"&total_fee=\""
+                    + String.format(Locale.US, "%.2f", pay / 100.0) + "\"&notify_url=\"" + PayApi.NOTIFY + "\"");
             m.put("total_price", String.valueOf(pay));
-            m.put("trade_no", "T" + o.billNo + channel);
+            m.put("trade_no", "3".equals(channel) ? "wx" + t.ref : t.ref);
             return ok(m);
+        });
+        s.http(C.php.usr_get_mall_rpt_default_coupon, r -> {
+            PayApi.Coupon best = null;
+            for (PayApi.Coupon c : coupons(r, false)) {
+                best = best == null || c.money > best.money ? c : best;
+            }
+            return best == null ? ret(OK) : ok(PayApi.bean(best));
+        });
+        s.http(C.php.usr_coupon_list_shop, r -> {
+            List<Object> rows = new ArrayList<>();
+            for (PayApi.Coupon c : page(r, coupons(r, true))) {
+                rows.add(PayApi.bean(c));
+            }
+            return ok(rows);
         });
         s.http(Constant.SERVICE_ADDRESS + "stub/shop/ship", r -> {
             Order o = ship(r.get("order_id"), r.get("carrier"), r.get("number"));
@@ -298,8 +317,8 @@ public final class ShopApi {
         s.http(Constant.SERVICE_ADDRESS + EXPRESS_PATH, r -> track(r.get("nu")));
     }
 
-    /** The payment service's word that an order was paid (a test's own call). */
-    public static Order paid(String orderId) {
+    /** The order was paid (the gateway's notice of its trade). */
+    private static Order paid(String orderId) {
         synchronized (server.state) {
             Order o = orders.get(orderId);
             if (o != null && (o.status == 0 || o.status == 1)) {
@@ -395,6 +414,14 @@ public final class ShopApi {
         if (o.lines.isEmpty()) {
             return ret(BAD_INPUT);
         }
+        PayApi.Coupon coupon = r.get("c_id").isEmpty() ? null : server.state.coupons.get((long) r.getInt("c_id", 0));
+        int why = r.get("c_id").isEmpty() ? 0 : PayApi.refusal(coupon, uid, null);
+        if (why == 0 && coupon != null && o.total < coupon.useMoney) {
+            why = PayApi.UNUSABLE;
+        }
+        if (why != 0 && why != PayApi.DAILY_SPENT) {
+            return ret(why);
+        }
         o.id = String.valueOf(server.state.nextId());
         o.billNo = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + o.id;
         o.uid = uid;
@@ -407,13 +434,45 @@ public final class ShopApi {
             l.p.sales += l.count;
             cart(uid).remove(l.p.id);
         }
+        if (coupon != null && why == 0) {
+            coupon.rptid = Long.parseLong(o.id);
+            coupon.day = PayApi.today();
+            o.discount = Math.min(coupon.money, o.total);
+        }
         orders.put(o.id, o);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("bill_no", o.billNo);
         d.put("order_id", o.id);
         d.put("order_status", String.valueOf(o.status));
         d.put("total_price", String.valueOf(o.total - o.discount));
-        return ok(d);
+        Map<String, Object> m = ok(d);
+        m.put("ret", why);
+        return m;
+    }
+
+    /**
+     * The caller's coupons the goods of product_info_list (JSON as the app writes it, values
+     * unquoted) reach the threshold of; with spent, also those only the day's limit holds back.
+     */
+    private static List<PayApi.Coupon> coupons(StubServer.Request r, boolean spent) {
+        int sum = 0;
+        try {
+            com.google.gson.stream.JsonReader in = new com.google.gson.stream.JsonReader(new java.io.StringReader(r.get("product_info_list")));
+            in.setLenient(true);
+            for (JsonElement e : new JsonParser().parse(in).getAsJsonArray()) {
+                sum += e.getAsJsonObject().get("price").getAsInt();
+            }
+        } catch (RuntimeException e) {
+            return new ArrayList<>();
+        }
+        List<PayApi.Coupon> usable = new ArrayList<>();
+        for (PayApi.Coupon c : server.state.coupons.values()) {
+            int why = PayApi.refusal(c, uid(r), null);
+            if (sum >= c.useMoney && (why == 0 || spent && why == PayApi.DAILY_SPENT)) {
+                usable.add(c);
+            }
+        }
+        return usable;
     }
 
     private static List<Object> sellers(Order o) {
