@@ -317,8 +317,8 @@ public final class ShopApi {
         s.http(Constant.SERVICE_ADDRESS + EXPRESS_PATH, r -> track(r.get("nu")));
     }
 
-    /** The order was paid (the gateway's notice of its trade). */
-    private static Order paid(String orderId) {
+    /** The order was paid: the gateway's notice of its trade, or a test's own call. */
+    public static Order paid(String orderId) {
         synchronized (server.state) {
             Order o = orders.get(orderId);
             if (o != null && (o.status == 0 || o.status == 1)) {

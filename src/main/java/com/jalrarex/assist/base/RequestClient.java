@@ -12,6 +12,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.apache.http.cookie.Cookie;
@@ -29,6 +30,21 @@ public class RequestClient {
     private static List<Cookie> cookies;
     private static String version=null;
     private static Context ctx = null;
+    /**
+     * android-async-http 1.4.4 hands a reply to the main thread through a handler that holds the
+     * response handler only weakly, so a garbage collection before the main thread runs it drops
+     * the reply. The last handlers are held here until then.
+     */
+    private static final LinkedList<AsyncHttpResponseHandler> sent = new LinkedList<AsyncHttpResponseHandler>();
+
+    private static void keep(AsyncHttpResponseHandler handler) {
+        synchronized (sent) {
+            sent.add(handler);
+            if (sent.size() > 64) {
+                sent.removeFirst();
+            }
+        }
+    }
 
     /**
      * params may be null here, in which case nothing is logged.
@@ -38,6 +54,7 @@ public class RequestClient {
             LogUtil.i(TAG,"[get]:" + url + "?" + params.toString());
         }
         attachCookie(url);
+        keep(responseHandler);
         mClient.get(url, params, responseHandler);
     }
 
@@ -46,6 +63,7 @@ public class RequestClient {
             LogUtil.i(TAG,"[post]:" + url + "?" + params.toString());
         }
         attachCookie(url);
+        keep(responseHandler);
         mClient.post(url, params, responseHandler);
     }
 
@@ -130,9 +148,11 @@ public class RequestClient {
 
         if (type == 5001) {
             LogUtil.i(TAG, "[get]:" + url + "?" + params.toString());
+            keep(handler);
             mClient.get(url, params, handler);
         } else {
             LogUtil.i(TAG, "[post]:" + url + "?" + params.toString());
+            keep(handler);
             mClient.post(url, params, handler);
         }
     }
@@ -146,9 +166,11 @@ public class RequestClient {
 
         if (type == 5001) {
             LogUtil.i(TAG, "[get]:" + url + "?" + params.toString());
+            keep(handler);
             mClient.get(url, params, handler);
         } else {
             LogUtil.i(TAG, "[post]:" + url + "?" + params.toString());
+            keep(handler);
             mClient.post(url, params, handler);
         }
     }
