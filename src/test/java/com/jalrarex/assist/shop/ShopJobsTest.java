@@ -176,11 +176,12 @@ public class ShopJobsTest {
     }
 
     /** An order as the confirm screen submits it, made on the server for the user. */
-    static String order(long uid, String goods, int count) throws Exception {
+    static String order(long uid, String goods, int count, String... coupon) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(C.php.COMMIT_ORDER + "?user_id=" + uid + "&user_type=1").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("commit_info=" + URLEncoder.encode("{\"goodsList\":[{\"goods_id\":\"" + goods
-                + "\",\"goods_count\":\"" + count + "\"}]}", "UTF-8") + "&name=Li&tel=13800000000&address=Changsha&type=1").getBytes("UTF-8"));
+                + "\",\"goods_count\":\"" + count + "\"}]}", "UTF-8") + "&name=Li&tel=13800000000&address=Changsha&type=1"
+                + (coupon.length > 0 ? "&c_id=" + coupon[0] : "")).getBytes("UTF-8"));
         return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("data").getString("order_id");
     }
 
@@ -348,17 +349,29 @@ public class ShopJobsTest {
         until(() -> "¥100.00".equals(text(cart, R.id.shoppingcart_activity_totalPrice)));
         assertEquals("2", text(a.findViewById(R.id.number_selector_tv_2)));
 
+        // Checkout takes a copy of the cart without the unticked: the cart keeps them.
+        click(cart, R.id.shoppingcart_activity_totalSpecies);
+        PayInfo pay = (PayInfo) next(ProductConfirmOrderActivity.class).getIntent().getSerializableExtra("payInfo");
+        assertEquals(1, pay.companyInfoList.size());
+        assertEquals("2", pay.companyInfoList.get(0).productInfoList.get(0).productNumber);
+        View b = row(second, 0);
+        ((android.widget.CheckBox) b.findViewById(R.id.shoppingcart_activity_ll_item_gv_item_cb)).setChecked(true);
+        assertEquals("¥165.00", text(cart, R.id.shoppingcart_activity_totalPrice));
+        click(cart, R.id.shoppingcart_activity_totalSpecies);
+        ProductConfirmOrderActivity confirm = next(ProductConfirmOrderActivity.class);
+        assertEquals(2, ((PayInfo) confirm.getIntent().getSerializableExtra("payInfo")).companyInfoList.size());
+        assertEquals("¥165.00", text(confirm, R.id.productconfirm_order_activity_pay_totalprice));
+
+        // At one, minus asks to delete; the seller's section goes and the total drops.
         Thread.sleep(500);
-        assertTrue(row(second, 0).findViewById(R.id.number_selector_tv_1).performClick());
+        assertTrue(b.findViewById(R.id.number_selector_tv_1).performClick());
         assertTrue(CustomDialog.mLoadDialog.findViewById(R.id.ok).performClick());
         until(() -> sellers.getChildCount() == 1);
         assertEquals("删除成功", toast());
+        assertEquals("¥100.00", text(cart, R.id.shoppingcart_activity_totalPrice));
 
-        click(cart, R.id.shoppingcart_activity_totalSpecies);
-        ProductConfirmOrderActivity confirm = next(ProductConfirmOrderActivity.class);
-        PayInfo pay = (PayInfo) confirm.getIntent().getSerializableExtra("payInfo");
-        assertEquals("2", pay.companyInfoList.get(0).productInfoList.get(0).productNumber);
-        assertEquals("¥100.00", text(confirm, R.id.productconfirm_order_activity_pay_totalprice));
+        HomeActivity again = shopTab();
+        until(() -> again.findViewById(R.id.fragment_shop_cart_count).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -402,6 +415,32 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aCouponPastTheDaysLimitStillLeadsToPayment() throws Exception {
+        HomeActivity home = shopTab();
+        long uid = signedIn();
+        order(uid, "124", 1, String.valueOf(PayApi.grant(uid, 300, 0, 30)));
+        long spent = PayApi.grant(uid, 500, 0, 30);
+        ProductDetailActivity d = product(home, 2, 1);
+        click(d, R.id.productdetail_activity_add_pay);
+        ProductConfirmOrderActivity confirm = next(ProductConfirmOrderActivity.class);
+        click(confirm, R.id.productconfirm_order_activity_address_add_rl);
+        Intent chooser = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        shadowOf(confirm).receiveResult(chooser, 1, new Intent().putExtra("address", "长沙市").putExtra("tel", "13800000000")
+                .putExtra("people", "王五").putExtra("longitude", "112.9").putExtra("latitude", "28.2"));
+        click(confirm, R.id.productconfirm_order_activity_coupon_no);
+        Intent picker = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        shadowOf(confirm).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("RESULT_KEY_ID", String.valueOf(spent))
+                .putExtra("RESULT_KEY_MONEY", "500").putExtra("RESULT_KEY_PROMPT", "立减5.00"));
+        drain();
+        assertEquals("-¥5.00", text(confirm, R.id.productconfirm_order_activity_preferential_price));
+        click(confirm, R.id.productconfirm_order_activity_commit);
+        PayChannelActivity pay = next(PayChannelActivity.class);
+        assertEquals("当天使用次数已满，优惠券失效", toast());
+        // The server took the order without the coupon: the full price is due.
+        assertEquals("6500", pay.getIntent().getStringExtra("payTotalPrice"));
+    }
+
+    @Test
     public void ordersByTabThenCancelAndConfirmReceiptFromTheDetail() throws Exception {
         HomeActivity home = tab(R.id.home_tab_group);
         long uid = signedIn();
@@ -415,7 +454,15 @@ public class ShopJobsTest {
         View newest = row(all, 0);
         assertEquals("待收货", text(newest.findViewById(R.id.productorderlistsubpage_lv_item_paystate)));
         assertEquals("共2件商品", text(newest.findViewById(R.id.productorderlistsubpage_lv_item_totalnumber)));
+        assertEquals("¥160.00", text(newest.findViewById(R.id.productorderlistsubpage_lv_item_totalprice)));
         assertEquals("确认收货", text(newest.findViewById(R.id.productorderlistsubpage_lv_item_payaction)));
+        // The 待支付 tab loads on its first selection.
+        ViewGroup pager = list.findViewById(R.id.productorderlist_activity_pager);
+        ((ViewGroup) ((ViewGroup) pager.getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+        ViewGroup pages = (ViewGroup) pager.getChildAt(2);
+        until(() -> pages.getChildCount() > 1 && rows((ListView) pages.getChildAt(1).findViewById(R.id.prodcutorderlist_subpage_lv)) == 1);
+        assertEquals("待支付", text(row((ListView) pages.getChildAt(1).findViewById(R.id.prodcutorderlist_subpage_lv), 0)
+                .findViewById(R.id.productorderlistsubpage_lv_item_paystate)));
 
         ProductOrderDetailActivity d = orderDetail(unpaid);
         assertEquals("待支付", text(d, R.id.productorderdetail_activity_orderstate));
@@ -423,6 +470,8 @@ public class ShopJobsTest {
         assertTrue(CustomDialog.mLoadDialog.findViewById(R.id.ok).performClick());
         until(() -> "已取消".equals(text(d, R.id.productorderdetail_activity_orderstate)));
         assertEquals(View.GONE, d.findViewById(R.id.productorderdetail_activity_ll).getVisibility());
+        // The list behind reloads on the detail's word.
+        until(() -> rows(all) == 2 && "已取消".equals(text(row(all, 1).findViewById(R.id.productorderlistsubpage_lv_item_paystate))));
 
         ProductOrderDetailActivity p = orderDetail(paid);
         assertEquals("待收货", text(p, R.id.productorderdetail_activity_orderstate));
