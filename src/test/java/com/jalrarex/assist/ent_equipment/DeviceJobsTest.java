@@ -1,0 +1,226 @@
+package com.jalrarex.assist.ent_equipment;
+
+import static com.jalrarex.assist.TestSupport.idleUntil;
+import static com.jalrarex.assist.TestSupport.next;
+import static com.jalrarex.assist.TestSupport.server;
+import static com.jalrarex.assist.TestSupport.signedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jalrarex.assist.R;
+import com.jalrarex.assist.main.HomeActivity;
+import com.jalrarex.common.DateUtil;
+import com.maxwin.view.XListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import stubs.server.State;
+
+/** Each device job as a user runs it, from the home screen's group tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceJobsTest {
+
+    static HomeActivity groupTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        click(home, R.id.home_tab_group);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    static void click(Activity a, int id) {
+        assertTrue(a.findViewById(id).performClick());
+    }
+
+    static void click(View v, int id) {
+        assertTrue(v.findViewById(id).performClick());
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static View popup() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        return pop.getContentView();
+    }
+
+    /** Taps the row of a list (popup or screen) whose text is given. */
+    static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                assertTrue(row.findViewById(R.id.tv_name).performClick());
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The screen the caller started for a result, run by the test's steps, then its result handed back. */
+    static <T extends Activity> void returnTo(Activity caller, T child) {
+        idleUntil(child::isFinishing);
+        ShadowActivity shadow = shadowOf(caller);
+        ShadowActivity.IntentForResult req = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(req.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    static State.Device device(long owner, String model) {
+        State st = server().state;
+        synchronized (st) {
+            for (State.Device d : st.devices.values()) {
+                if (d.eid == owner && d.model.equals(model)) {
+                    return d;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A device the user's owner has on the server (a compressor, kind 1, 11 kW). */
+    static State.Device made(long owner, String model, int status) {
+        State st = server().state;
+        synchronized (st) {
+            State.Device d = new State.Device();
+            d.devid = st.nextId();
+            d.eid = owner;
+            d.model = model;
+            d.status = status;
+            d.brand = 2;
+            d.parameters = "{\"type_id\":1,\"power\":11.0}";
+            st.devices.put(d.devid, d);
+            return d;
+        }
+    }
+
+    /** The names that a device list shows, top to bottom. */
+    static List<String> names(Activity a, int listId) {
+        ListView list = a.findViewById(listId);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof DeviceInfo.Device) {
+                out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    static EquipmentManageActivity deviceList() {
+        click(groupTab(), R.id.ll_ent_equipment);
+        EquipmentManageActivity list = next(EquipmentManageActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void addADeviceFromTheGroupTabsDeviceList() {
+        State.User u = signedIn();
+        EquipmentManageActivity list = deviceList();
+        click(list, R.id.but_add);
+        AddEquipmentActivity add = next(AddEquipmentActivity.class);
+        assertFalse(add.getTopRightTextView().isEnabled());
+
+        click(add, R.id.tv_ent_heading);
+        pick((ListView) popup().findViewById(R.id.lv_heading), "空压机");
+        click(add, R.id.tv_ent_brand);
+        BrandActivity brands = next(BrandActivity.class);
+        pick((ListView) brands.findViewById(R.id.lv_brant), "寿力");
+        returnTo(add, brands);
+        click(add, 10002);
+        DevTypeActivity kinds = next(DevTypeActivity.class);
+        pick((ListView) kinds.findViewById(R.id.lv_brant), "活塞式");
+        returnTo(add, kinds);
+        assertFalse(add.getTopRightTextView().isEnabled());
+        type(add, R.id.et_ent_model, "LU-22");
+        assertTrue(add.getTopRightTextView().isEnabled());
+
+        click(add, R.id.ll_ent_open);
+        type(add, R.id.et_ent_name, "一号机");
+        type(add, R.id.et_ent_number, "A-100");
+        type(add, R.id.et_ent_remark, "车间");
+        click(add, R.id.tv_ent_date);
+        click(popup(), R.id.tv_ok);
+        click(add, R.id.tv_ent_allowedtime);
+        click(popup(), R.id.tv_ok);
+        android.widget.LinearLayout params = add.findViewById(R.id.ll_parameGroup);
+        ((EditText) params.getChildAt(1).findViewById(R.id.device_content)).setText("7.5");
+        click(add, 10001);
+        click(popup(), R.id.tv_ok);
+        click(add.getTopRightTextView().getRootView(), R.id.title_tv_right);
+        idleUntil(add::isFinishing);
+
+        State.Device d = device(u.uid, "LU-22");
+        assertEquals("一号机", d.name);
+        assertEquals(3, d.brand);
+        assertEquals("A-100", d.serialNo);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(DateUtil.getStringToDate(year + "-01-01", "yyyy-MM-dd"), d.producingTime);
+        assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), d.dayRunTime);
+        assertTrue(d.parameters, d.parameters.contains("\"type_id\":2") && d.parameters.contains("\"power\":7.5")
+                && d.parameters.contains("\"last_main_time\":" + d.producingTime));
+        idleUntil(() -> names(list, R.id.myequipment_list).equals(List.of("一号机")));
+    }
+
+    @Test
+    public void deviceListPagesRefreshesAndShowsEachStatus() {
+        State.User u = signedIn();
+        int[] icons = {R.drawable.icon_tou, R.drawable.icon_qingxizhong, R.drawable.icon_baoyangzhong,
+                R.drawable.icon_baoyangzhong, R.drawable.icon_weixiuzhong, R.drawable.icon_weixiuzhong,
+                R.drawable.icon_weixiuzhong, R.drawable.icon_weixiuzhong};
+        for (int i = 0; i < 11; i++) {
+            made(u.uid, "M" + i, i % 8).name = i == 10 ? "" : "机" + i;
+        }
+        EquipmentManageActivity list = deviceList();
+        XListView lv = list.findViewById(R.id.myequipment_list);
+        idleUntil(() -> names(list, R.id.myequipment_list).size() == 10);
+        assertEquals("未命名空压机", names(list, R.id.myequipment_list).get(0));
+        for (int i = 1; i <= 10; i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            int status = (10 - i + 1) % 8;
+            assertEquals(icons[status], shadowOf(((ImageView) row.findViewById(R.id.iv_status_tag)).getDrawable()).getCreatedFromResId());
+        }
+        assertEquals("英格索兰空压机M9", ((TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_number)).getText().toString());
+
+        lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> names(list, R.id.myequipment_list).size() == 11);
+
+        made(u.uid, "M11", 0).name = "新机";
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 60; y <= 600; y += 60) {
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 600, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> names(list, R.id.myequipment_list).get(0).equals("新机"));
+        assertEquals(10, names(list, R.id.myequipment_list).size());
+    }
+}
