@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.jalrarex.assist.R;
 import com.jalrarex.assist.main.HomeActivity;
 import com.jalrarex.common.DateUtil;
+import com.jalrarex.common.customview.CustomDialog;
 import com.maxwin.view.XListView;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -147,8 +149,13 @@ public class DeviceJobsTest {
         AddEquipmentActivity add = next(AddEquipmentActivity.class);
         assertFalse(add.getTopRightTextView().isEnabled());
 
+        android.widget.LinearLayout params = add.findViewById(R.id.ll_parameGroup);
+        click(add, R.id.tv_ent_heading);
+        pick((ListView) popup().findViewById(R.id.lv_heading), "冷干机");
+        assertEquals(2, params.getChildCount());
         click(add, R.id.tv_ent_heading);
         pick((ListView) popup().findViewById(R.id.lv_heading), "空压机");
+        assertEquals(5, params.getChildCount());
         click(add, R.id.tv_ent_brand);
         BrandActivity brands = next(BrandActivity.class);
         pick((ListView) brands.findViewById(R.id.lv_brant), "寿力");
@@ -169,16 +176,16 @@ public class DeviceJobsTest {
         click(popup(), R.id.tv_ok);
         click(add, R.id.tv_ent_allowedtime);
         click(popup(), R.id.tv_ok);
-        android.widget.LinearLayout params = add.findViewById(R.id.ll_parameGroup);
         ((EditText) params.getChildAt(1).findViewById(R.id.device_content)).setText("7.5");
         click(add, 10001);
         click(popup(), R.id.tv_ok);
-        click(add.getTopRightTextView().getRootView(), R.id.title_tv_right);
+        click(add, R.id.title_tv_right);
         idleUntil(add::isFinishing);
 
         State.Device d = device(u.uid, "LU-22");
         assertEquals("一号机", d.name);
         assertEquals(3, d.brand);
+        assertEquals(1001, d.type);
         assertEquals("A-100", d.serialNo);
         int year = Calendar.getInstance().get(Calendar.YEAR);
         assertEquals(DateUtil.getStringToDate(year + "-01-01", "yyyy-MM-dd"), d.producingTime);
@@ -222,5 +229,55 @@ public class DeviceJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idleUntil(() -> names(list, R.id.myequipment_list).get(0).equals("新机"));
         assertEquals(10, names(list, R.id.myequipment_list).size());
+    }
+
+    /** The add screen, reached from the group tab's device list. */
+    static AddEquipmentActivity addScreen() {
+        click(deviceList(), R.id.but_add);
+        return next(AddEquipmentActivity.class);
+    }
+
+    @Test
+    public void ownBrandThenTheRefusalsOfASerialBoundElsewhereAndOfTooManyDevices() {
+        State.User u = signedIn();
+        for (int i = 0; i < 20; i++) {
+            made(u.uid, "F" + i, 0);
+        }
+        made(other(), "X", 0).serialNo = "BOUND-1";
+        AddEquipmentActivity add = addScreen();
+        click(add, R.id.tv_ent_brand);
+        click(next(BrandActivity.class), R.id.title_tv_right);
+        OtherActivity own = next(OtherActivity.class);
+        click(own, R.id.title_tv_right);
+        assertEquals(own.getString(R.string.brand_hint_5), ShadowToast.getTextOfLatestToast());
+        type(own, R.id.et_conent, "自家牌");
+        click(own, R.id.title_tv_right);
+        idleUntil(own::isFinishing);
+        assertEquals("其它", text(add, R.id.tv_ent_brand));
+        assertTrue(onServer(() -> server().state.brands.stream().anyMatch(b -> b[1].equals("自家牌"))));
+
+        type(add, R.id.et_ent_model, "Z-1");
+        type(add, R.id.et_ent_number, "BOUND-1");
+        click(add, R.id.title_tv_right);
+        idleUntil(() -> CustomDialog.mLoadDialog != null && CustomDialog.mLoadDialog.isShowing());
+        assertTrue(CustomDialog.mLoadDialog.findViewById(R.id.ok).performClick());
+        next(EquipmentManageActivity.class);
+
+        type(add, R.id.et_ent_number, "");
+        click(add, R.id.title_tv_right);
+        idleUntil(() -> add.getString(R.string.eqi_add_overrun).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, device(u.uid, "Z-1"));
+        assertFalse(add.isFinishing());
+    }
+
+    /** Another user's id, made on the server. */
+    static long other() {
+        return onServer(() -> server().state.newUser("135" + System.nanoTime() % 100000000L).uid);
+    }
+
+    static <T> T onServer(java.util.function.Supplier<T> read) {
+        synchronized (server().state) {
+            return read.get();
+        }
     }
 }
