@@ -11,6 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -268,6 +274,108 @@ public class DeviceJobsTest {
         idleUntil(() -> add.getString(R.string.eqi_add_overrun).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, device(u.uid, "Z-1"));
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void photoFromTheAlbumIsUploadedBeforeTheDeviceIsAdded() throws Exception {
+        State.User u = signedIn();
+        AddEquipmentActivity add = addScreen();
+        click(add, R.id.iv_add_image);
+        click(popup(), R.id.select_photo_album);
+        ShadowActivity shadow = shadowOf(add);
+        ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        File photo = new File(add.getCacheDir(), "picked.jpg");
+        try (FileOutputStream o = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idleUntil(() -> ((ImageView) add.findViewById(R.id.iv_add_image)).getDrawable() instanceof BitmapDrawable);
+
+        click(add, R.id.tv_ent_brand);
+        BrandActivity brands = next(BrandActivity.class);
+        pick((ListView) brands.findViewById(R.id.lv_brant), "开山");
+        returnTo(add, brands);
+        type(add, R.id.et_ent_model, "P-1");
+        click(add, R.id.title_tv_right);
+        idleUntil(add::isFinishing);
+        State.Device d = device(u.uid, "P-1");
+        String path = d.pic.substring(d.pic.indexOf("/app/"));
+        assertTrue(d.pic, path.startsWith("/app/dev/pic/4_" + u.uid + "_"));
+        assertEquals(40, BitmapFactory.decodeByteArray(server().files.get(path), 0, server().files.get(path).length).getHeight());
+    }
+
+    /** The details screen of a device, opened from the device list. */
+    static EquipmentDetailsActivity details(EquipmentManageActivity list, String name) {
+        XListView lv = list.findViewById(R.id.myequipment_list);
+        idleUntil(() -> names(list, R.id.myequipment_list).contains(name));
+        lv.getAdapter().getView(names(list, R.id.myequipment_list).indexOf(name) + 1, null, lv).performClick();
+        return next(EquipmentDetailsActivity.class);
+    }
+
+    static View menu(EquipmentDetailsActivity details, int item) {
+        click(details, R.id.title_im_right);
+        View menu = popup();
+        click(menu, item);
+        return menu;
+    }
+
+    @Test
+    public void detailsShowTheDeviceItsPictureReportAndDelete() {
+        State.User u = signedIn();
+        State.Device d = made(u.uid, "GA-30", 0);
+        d.name = "二号机";
+        d.serialNo = "S-2";
+        d.descript = "二车间";
+        d.dayRunTime = 16;
+        d.producingTime = DateUtil.getStringToDate("2015-06-01", "yyyy-MM-dd");
+        d.pic = "http://" + com.jalrarex.common.Constant.pic_url + "/app/dev/pic/x.jpg";
+        EquipmentManageActivity list = deviceList();
+        EquipmentDetailsActivity details = details(list, "二号机");
+        assertEquals("空压机", text(details, R.id.tv_ent_heading));
+        assertEquals("S-2", text(details, R.id.et_ent_number));
+        assertEquals("GA-30", text(details, R.id.et_ent_model));
+        assertEquals("英格索兰", text(details, R.id.tv_ent_brand));
+        assertEquals("二车间", text(details, R.id.et_ent_remark));
+        assertEquals("16", text(details, R.id.tv_ent_allowedtime));
+        assertEquals("2015-06-01", text(details, R.id.et_ent_date));
+        android.widget.LinearLayout params = details.findViewById(R.id.ll_parameGroup);
+        assertEquals("螺杆式", ((TextView) params.getChildAt(0).findViewById(R.id.device_content)).getText().toString());
+        assertEquals("11.0", ((TextView) params.getChildAt(1).findViewById(R.id.device_content)).getText().toString());
+
+        click(details, R.id.iv_add_image);
+        assertEquals(d.pic, next(com.jalrarex.assist.base.activity.ImageBrowserActivity.class).getIntent().getStringExtra("url"));
+        menu(details, R.id.pop_tv_repairs);
+        assertEquals(d.devid, ((DeviceInfo.Device) next(com.jalrarex.assist.order.Act_QueDes.class)
+                .getIntent().getSerializableExtra("einfo")).devid);
+
+        menu(details, R.id.pop_tv_delete);
+        assertTrue(CustomDialog.mLoadDialog.findViewById(R.id.ok).performClick());
+        idleUntil(details::isFinishing);
+        assertTrue(d.deleted);
+        idleUntil(() -> names(list, R.id.myequipment_list).isEmpty());
+    }
+
+    @Test
+    public void editFromTheDetailsRefillsThem() {
+        State.User u = signedIn();
+        State.Device d = made(u.uid, "GA-30", 0);
+        d.name = "三号机";
+        EquipmentDetailsActivity details = details(deviceList(), "三号机");
+        menu(details, R.id.pop_tv_redact);
+        AddEquipmentActivity edit = next(AddEquipmentActivity.class);
+        assertEquals("GA-30", text(edit, R.id.et_ent_model));
+        assertEquals("英格索兰", text(edit, R.id.tv_ent_brand));
+        type(edit, R.id.et_ent_model, "");
+        assertFalse(edit.getTopRightTextView().isEnabled());
+        type(edit, R.id.et_ent_model, "GA-37");
+        type(edit, R.id.et_ent_name, "改名机");
+        click(edit, R.id.title_tv_right);
+        returnTo(details, edit);
+        assertEquals("改名机", d.name);
+        assertEquals("GA-37", d.model);
+        assertEquals("改名机", text(details, R.id.tv_ent_name));
+        assertEquals("GA-37", text(details, R.id.et_ent_model));
     }
 
     /** Another user's id, made on the server. */
