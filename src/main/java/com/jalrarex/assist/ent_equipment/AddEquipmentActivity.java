@@ -161,6 +161,7 @@ public class AddEquipmentActivity extends BaseActivity implements View.OnClickLi
             // initView. loadView must run before setData, because setData fills the widgets that
             // loadView creates.
             tDeviceParamEntity = ConfUtils.getTDeviceParamEntity(deviceInfo.type);
+            tv_heading.setText(ConfUtils.getTDevtypeOptionDescript(deviceInfo.type));
 
             loadView();
             setData();

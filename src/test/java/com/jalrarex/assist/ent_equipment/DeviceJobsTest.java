@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,7 +26,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalrarex.assist.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jalrarex.assist.base.AccountManager;
+import com.jalrarex.assist.bumblebee.ActivateExecuteActivity;
+import com.jalrarex.assist.bumblebee.ActivateExplainActivity;
+import com.jalrarex.assist.bumblebee.ActivateManualActivity;
 import com.jalrarex.assist.main.HomeActivity;
+import com.jalrarex.assist.zxing.activity.CaptureActivity;
 import com.jalrarex.common.DateUtil;
 import com.jalrarex.common.customview.CustomDialog;
 import com.maxwin.view.XListView;
@@ -45,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import stubs.server.DeviceApi;
 import stubs.server.State;
 
 /** Each device job as a user runs it, from the home screen's group tab, against the stand-in server. */
@@ -162,10 +172,7 @@ public class DeviceJobsTest {
         click(add, R.id.tv_ent_heading);
         pick((ListView) popup().findViewById(R.id.lv_heading), "空压机");
         assertEquals(5, params.getChildCount());
-        click(add, R.id.tv_ent_brand);
-        BrandActivity brands = next(BrandActivity.class);
-        pick((ListView) brands.findViewById(R.id.lv_brant), "寿力");
-        returnTo(add, brands);
+        brand(add, "寿力");
         click(add, 10002);
         DevTypeActivity kinds = next(DevTypeActivity.class);
         pick((ListView) kinds.findViewById(R.id.lv_brant), "活塞式");
@@ -292,10 +299,7 @@ public class DeviceJobsTest {
         shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         idleUntil(() -> ((ImageView) add.findViewById(R.id.iv_add_image)).getDrawable() instanceof BitmapDrawable);
 
-        click(add, R.id.tv_ent_brand);
-        BrandActivity brands = next(BrandActivity.class);
-        pick((ListView) brands.findViewById(R.id.lv_brant), "开山");
-        returnTo(add, brands);
+        brand(add, "开山");
         type(add, R.id.et_ent_model, "P-1");
         click(add, R.id.title_tv_right);
         idleUntil(add::isFinishing);
@@ -361,11 +365,13 @@ public class DeviceJobsTest {
         State.User u = signedIn();
         State.Device d = made(u.uid, "GA-30", 0);
         d.name = "三号机";
+        d.type = 1002;
         EquipmentDetailsActivity details = details(deviceList(), "三号机");
         menu(details, R.id.pop_tv_redact);
         AddEquipmentActivity edit = next(AddEquipmentActivity.class);
+        assertEquals("冷干机", text(edit, R.id.tv_ent_heading));
         assertEquals("GA-30", text(edit, R.id.et_ent_model));
-        assertEquals("英格索兰", text(edit, R.id.tv_ent_brand));
+        assertEquals("杭州山立", text(edit, R.id.tv_ent_brand));
         type(edit, R.id.et_ent_model, "");
         assertFalse(edit.getTopRightTextView().isEnabled());
         type(edit, R.id.et_ent_model, "GA-37");
@@ -374,8 +380,156 @@ public class DeviceJobsTest {
         returnTo(details, edit);
         assertEquals("改名机", d.name);
         assertEquals("GA-37", d.model);
+        assertEquals(1002, d.type);
         assertEquals("改名机", text(details, R.id.tv_ent_name));
         assertEquals("GA-37", text(details, R.id.et_ent_model));
+    }
+
+    @Test
+    public void recoverDeletedDevicesPicked() {
+        State.User u = signedIn();
+        State.Device[] gone = {made(u.uid, "R1", 0), made(u.uid, "R2", 0), made(u.uid, "R3", 0)};
+        for (State.Device d : gone) {
+            d.deleted = true;
+            d.name = d.model;
+        }
+        made(u.uid, "A", 0);
+        RecoverEquipmentActivity recover = Robolectric.buildActivity(RecoverEquipmentActivity.class).setup().get();
+        idleUntil(() -> names(recover, R.id.recover_listview).equals(List.of("R3", "R2", "R1")));
+        click(recover, R.id.title_tv_right);
+        assertEquals(recover.getString(R.string.recover_hint), ShadowToast.getTextOfLatestToast());
+        ListView lv = recover.findViewById(R.id.recover_listview);
+        for (int row : new int[]{1, 3}) {
+            ((CompoundButton) lv.getAdapter().getView(row, null, lv).findViewById(R.id.recover_iv_button)).setChecked(true);
+        }
+        click(recover, R.id.title_tv_right);
+        idleUntil(recover::isFinishing);
+        assertFalse(gone[0].deleted || gone[2].deleted);
+        assertTrue(gone[1].deleted);
+    }
+
+    @Test
+    public void repairShortcutAddsAFirstDeviceThenOffersTheDevices() {
+        State.User u = signedIn();
+        click(groupTab(), R.id.iv_group_weixiubaoyang);
+        AddEquipmentActivity add = next(AddEquipmentActivity.class);
+        brand(add, "复盛");
+        type(add, R.id.et_ent_model, "K-9");
+        click(add, R.id.title_tv_right);
+        idleUntil(add::isFinishing);
+        assertEquals(device(u.uid, "K-9").devid, ((DeviceInfo.Device) next(com.jalrarex.assist.order.Act_QueDes.class)
+                .getIntent().getSerializableExtra("einfo")).devid);
+
+        HomeActivity home = groupTab();
+        idleUntil(() -> AccountManager.getInstance().getConcealEntInfo().isexist_repairable_devs == 1);
+        click(home, R.id.iv_group_weixiubaoyang);
+        next(com.jalrarex.assist.order.SelectEquipmentActivity.class);
+    }
+
+    /** Picks a brand on the brand screen that the add screen opens. */
+    static void brand(AddEquipmentActivity add, String name) {
+        click(add, R.id.tv_ent_brand);
+        BrandActivity brands = next(BrandActivity.class);
+        pick((ListView) brands.findViewById(R.id.lv_brant), name);
+        returnTo(add, brands);
+    }
+
+    /** Scans the code that the camera stand-in sees (its preview frames come from camera_frame.pgm). */
+    static void scan(HomeActivity home, String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        try (FileOutputStream o = new FileOutputStream(new File(home.getFilesDir(), "camera_frame.pgm"))) {
+            o.write(("P5\n240 240\n255\n").getBytes());
+            for (int y = 0; y < 240; y++) {
+                for (int x = 0; x < 240; x++) {
+                    o.write(m.get(x, y) ? 0 : 255);
+                }
+            }
+        }
+        click(home, R.id.scanning);
+        returnTo(home, next(CaptureActivity.class));
+    }
+
+    static State.Device qrDevice(boolean activated, boolean online) {
+        return onServer(() -> {
+            State.Device d = DeviceApi.makeQrDevice(server().state, 1001, 1, "GA 11", online);
+            d.activated = activated;
+            return d;
+        });
+    }
+
+    @Test
+    public void scanningADevicesCodeAddsItOrSaysWhyNot() throws Exception {
+        State.User u = signedIn();
+        HomeActivity home = groupTab();
+        State.Device free = qrDevice(true, true);
+        scan(home, DeviceApi.qrUrl(free));
+        EquipmentManageActivity list = next(EquipmentManageActivity.class);
+        idleUntil(() -> names(list, R.id.myequipment_list).equals(List.of("未命名空压机")));
+        assertEquals(u.uid, free.eid);
+
+        scan(home, DeviceApi.qrUrl(free));
+        next(EquipmentManageActivity.class);
+        assertEquals(home.getString(R.string.activate_hint1), ShadowToast.getTextOfLatestToast());
+
+        State.Device taken = qrDevice(true, true);
+        State.User owner = onServer(() -> server().state.newUser("13512345678"));
+        taken.eid = taken.addedBy = owner.uid;
+        scan(home, DeviceApi.qrUrl(taken));
+        next(EquipmentManageActivity.class);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("此设备已关联135"));
+
+        State.Device fresh = qrDevice(false, true);
+        scan(home, DeviceApi.qrUrl(fresh));
+        assertEquals(DeviceApi.qrUrl(fresh), next(ActivateExplainActivity.class).getIntent().getStringExtra("scanResult"));
+        assertFalse(fresh.activated);
+    }
+
+    /** Runs the app's 5 s waits until done holds. */
+    static void waitSeconds(java.util.function.BooleanSupplier done) {
+        idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return done.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void activateAScannedDeviceOnlineOrByTheKeySentBySms() {
+        State.User u = signedIn();
+        State.Device online = qrDevice(false, true);
+        ActivateExplainActivity explain = Robolectric.buildActivity(ActivateExplainActivity.class,
+                new Intent().putExtra("scanResult", DeviceApi.qrUrl(online))).setup().get();
+        click(explain, R.id.but_activate);
+        ActivateExecuteActivity exec = next(ActivateExecuteActivity.class);
+        assertEquals("空压机", text(exec, R.id.tv_dev_heading));
+        assertEquals("阿特拉斯", text(exec, R.id.tv_dev_brand));
+        assertEquals("GA 11", text(exec, R.id.et_dev_model));
+        click(exec, R.id.but_activate);
+        assertTrue(popup().findViewById(R.id.seekbar) != null);
+        waitSeconds(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        next(EquipmentManageActivity.class);
+        click(popup(), R.id.but_activate_ok);
+        assertTrue(online.activated);
+        assertEquals(u.uid, online.eid);
+
+        State.Device offline = qrDevice(false, false);
+        ActivateExecuteActivity again = Robolectric.buildActivity(ActivateExecuteActivity.class,
+                new Intent().putExtra("scanResult", DeviceApi.qrUrl(offline))).setup().get();
+        click(again, R.id.but_activate);
+        waitSeconds(() -> CustomDialog.mLoadDialog != null && CustomDialog.mLoadDialog.isShowing());
+        assertTrue(CustomDialog.mLoadDialog.findViewById(R.id.cancel).performClick());
+        ActivateManualActivity manual = next(ActivateManualActivity.class);
+        assertTrue(text(manual, R.id.tv_content).contains(offline.key));
+        idleUntil(() -> onServer(() -> server().state.sms.stream().anyMatch(m -> m[0].equals(u.phone) && m[1].contains(offline.key))));
+
+        offline.keyTyped = "000000";
+        click(manual, R.id.but_ok);
+        waitSeconds(() -> "激活失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.activated);
+        offline.keyTyped = offline.key;
+        click(manual, R.id.but_ok);
+        waitSeconds(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        next(EquipmentManageActivity.class);
+        assertEquals(u.uid, offline.eid);
     }
 
     /** Another user's id, made on the server. */
