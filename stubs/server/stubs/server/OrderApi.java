@@ -102,7 +102,7 @@ public class OrderApi {
     static Order order(long uid, long rptid) {
         Order o = server.state.orders.get(rptid);
         State.User u = server.state.user(uid);
-        if (o == null || u == null || !(o.creator == uid || (o.eid != 0 && u.eid == o.eid && u.eidType == 0))) {
+        if (o == null || u == null || !(o.creator == uid || (o.eid != 0 && GroupApi.groupOf(server.state, u) != null && u.eid == o.eid))) {
             return null;
         }
         return o;
@@ -150,7 +150,7 @@ public class OrderApi {
         o.rptid = st.nextId();
         o.rptno = Long.parseLong(new SimpleDateFormat("yyyyMMdd").format(new Date())) * 100000 + o.rptid % 100000;
         o.creator = uid;
-        o.eid = u.eidType == 0 ? u.eid : 0;
+        o.eid = GroupApi.groupOf(st, u) != null ? u.eid : 0;
         o.address = req.getAddress();
         o.appointment = req.getAppointment();
         o.createTime = now();
@@ -229,11 +229,25 @@ public class OrderApi {
 
     /** Copies the user's device into the order's entry; false when the user has no such device. */
     static boolean device(State st, long uid, int devid, Dev dev) {
-        return true;
+        State.Device d = st.devices.get((long) devid);
+        if (d == null || d.deleted || d.eid != DeviceApi.owner(st, st.user(uid))) {
+            return false;
+        }
+        dev.devType = d.type;
+        dev.brand = String.valueOf(d.brand);
+        dev.model = d.model;
+        dev.name = d.name;
+        dev.serialNo = d.serialNo;
+        dev.pic = d.pic;
+        return d.status == 0;
     }
 
     /** Marks a device as reported (5) while an order holds it, idle (0) when the order ends. */
     static void setBusy(State st, int devid, boolean busy) {
+        State.Device d = st.devices.get((long) devid);
+        if (d != null) {
+            d.status = busy ? 5 : 0;
+        }
     }
 
     // ---- the worker's side -----------------------------------------------------------------------
@@ -319,7 +333,7 @@ public class OrderApi {
             o.rptid = server.state.nextId();
             o.rptno = o.rptid;
             o.creator = uid;
-            o.eid = u.eidType == 0 ? u.eid : 0;
+            o.eid = GroupApi.groupOf(server.state, u) != null ? u.eid : 0;
             o.address = "{\"type\":0,\"id\":\"0\",\"A\":\"0\",\"B\":\"0\",\"C\":\"安装地址=\",\"D\":\"\"}";
             o.createTime = now();
             o.cname = u.nick;
@@ -343,11 +357,17 @@ public class OrderApi {
                 .setReport(toProto(o)).build());
     }
 
-    /** An order message for the enterprise's order list of messages (the creator's, when in one). */
+    /** An order message of an enterprise's order, for its administrators and finance. */
     static void entMsg(Order o, Message.T_ENT_MSG_TYPE type, String title) {
-        if (o.eid != 0) {
-            server.tcp.push(o.creator, Message.T_ENT_MSG.newBuilder().setMsgtype(type)
-                    .setRelateId1((int) o.rptid).setTimestamp(now()).setTitle(title).build());
+        State.Group g = server.state.groups.get(o.eid);
+        if (g == null) {
+            return;
+        }
+        for (Map.Entry<Long, Integer> m : g.members.entrySet()) {
+            if (m.getValue() == 1 || m.getValue() == 2) {
+                server.tcp.push(m.getKey(), Message.T_ENT_MSG.newBuilder().setMsgtype(type)
+                        .setRelateId1((int) o.rptid).setTimestamp(now()).setTitle(title).build());
+            }
         }
     }
 
@@ -410,7 +430,7 @@ public class OrderApi {
         }
         boolean done = "2".equals(r.get("status"));
         long eid = r.getInt("eid", 0);
-        boolean group = r.getInt("type", 0) == 1 && eid != 0 && u.eidType == 0 && u.eid == eid;
+        boolean group = r.getInt("type", 0) == 1 && eid != 0 && GroupApi.groupOf(server.state, u) != null && u.eid == eid;
         List<Order> mine = new ArrayList<>();
         for (Order o : server.state.orders.values()) {
             boolean finished = o.status >= PAY_FINISHED;
