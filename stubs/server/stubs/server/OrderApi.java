@@ -255,8 +255,8 @@ public class OrderApi {
     /**
      * One step of the service worker on an order, as the worker's app would send it: take (the
      * stand-in worker takes it), quote (prices each device's parts with fare and upkeep; again
-     * after departing, to change the quote), depart, arrive, finish (with the service record), or
-     * expire (no worker took it). Returns null when done, else why the order refuses it.
+     * after departing, to change the quote) or labour (fare and upkeep, no parts), depart, arrive,
+     * finish (with the service record), or expire (no worker took it). Returns null when done, else why the order refuses it.
      */
     public static String master(long rptid, String step) {
         synchronized (server.state) {
@@ -274,14 +274,16 @@ public class OrderApi {
                     move(o, MASTER_FIXED);
                     return null;
                 case "quote":
+                case "labour":
                     if (o.status != MASTER_FIXED && o.status != REPORT_FIXED && o.status != DEPARTURE && o.status != ARRIVED) {
                         return "nothing to quote";
                     }
                     o.carFare = 2000;
                     o.upkeep = 5000;
                     for (Dev d : o.devs) {
-                        d.masterDesc = "需更换配件";
-                        d.partList = "{\"part_list\":[{\"name\":\"空气滤芯\",\"count\":2,\"price\":1500,\"url\":\"\"},"
+                        d.masterDesc = step.equals("quote") ? "需更换配件" : "调试即可";
+                        d.partList = step.equals("labour") ? "[]"
+                                : "{\"part_list\":[{\"name\":\"空气滤芯\",\"count\":2,\"price\":1500,\"url\":\"\"},"
                                 + "{\"name\":\"油滤\",\"count\":1,\"price\":3000,\"url\":\"\"}]}";
                     }
                     move(o, SUBMIT_PART);

@@ -497,6 +497,21 @@ public class Act_Install_Detail extends BaseActivity implements BCInterface,
                 }
             }
             break;
+            case report_status_repair_end:
+            case report_status_confirm_end: {// 待验收, 待支付: the button that onClickButton acts on
+                boolean end = statu == Report.report_status.report_status_repair_end;
+                relative_info_master.setVisibility(View.VISIBLE);
+                getTopRightImageView().setVisibility(View.INVISIBLE);
+                TextView_order_statu2.setText(end ? "待验收" : "待支付");
+                TextView_order_statu1.setText(end ? mRptInfo.name + "已完成服务" : mRptInfo.cname + "已验收完成");
+                TextView_order_prompt.setText(end ? "请您验收" : "");
+                but_order_confirm.setBackgroundResource(R.drawable.selector_button_order_press);
+                but_order_confirm.setTextColor(getResources().getColor(R.color.color_white));
+                but_order_confirm.setText(end ? "验收通过" : "去支付");
+                boolean mayAct = mRptInfo.creator.equals(mMyuserId) || mIntAuth == AUTH_ADMINISTOR;
+                relative_operation.setVisibility(mayAct ? View.VISIBLE : View.GONE);
+            }
+            break;
             case report_status_user_appraised: {
                 getTopRightImageView().setVisibility(View.INVISIBLE);
                 relative_coupon.setVisibility(View.GONE);

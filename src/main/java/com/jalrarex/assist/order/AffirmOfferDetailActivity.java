@@ -85,7 +85,11 @@ public class AffirmOfferDetailActivity extends BaseActivity{
 			Gson gson = new Gson();
 			// part_list holds JSON text. There is one DevDiagnose per repair_list entry, in the
 			// same order, and getGroupView relies on this to match headers to children.
-			DevDiagnose devDiagnose = gson.fromJson(info.part_list, DevDiagnose.class);
+			// A device quoted without parts has "[]", as OrderManager.calTotalPartCost also reads it.
+			DevDiagnose devDiagnose = "[]".equals(info.part_list) ? new DevDiagnose() : gson.fromJson(info.part_list, DevDiagnose.class);
+			if (devDiagnose.part_list == null) {
+				devDiagnose.part_list = new ArrayList<PartInfo>();
+			}
 			devDiagnose.devid = ByteUtil.convertToInt(Act_Order_Detail.mRptInfo.repair_list.get(i).devid);
 			devDiagnose.master_desc = info.master_desc;
 			mPartList.add(devDiagnose);

@@ -2,22 +2,35 @@ package com.jalrarex.assist.order;
 
 import static com.jalrarex.assist.TestSupport.idleUntil;
 import static com.jalrarex.assist.order.OrderTesting.*;
+import static com.jalrarex.assist.TestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.jalrarex.assist.R;
 import com.jalrarex.assist.addresss.AddressChooseActivity;
+import com.jalrarex.assist.base.activity.ImageArrayBrowserActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.OrderApi;
 
 /** The order jobs as a user runs them, against the stand-in server and its worker. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +80,152 @@ public class OrderJobsTest {
         describe(uid, false);
         click(describe(uid, true), R.id.submit_order);
         assertEquals("请填写地址！ ", toast());
+    }
+
+    @Test
+    public void theWorkerTakesTheOrderToToBePaidAndEachPushReloadsTheDetail() {
+        long rptid = order(device(signedIn(), "1号机"));
+        Act_Order_Detail d = detail(rptid);
+        assertEquals("待接单", text(d, R.id.TextView_order_statu2));
+        assertEquals("取消订单", text(d, R.id.but_order_confirm));
+        master(rptid, "take");
+        shows(d, R.id.TextView_order_statu2, "待报价");
+        assertEquals("李师傅已接单", text(d, R.id.TextView_order_statu1));
+        master(rptid, "quote");
+        shows(d, R.id.TextView_order_statu2, "待确认");
+        assertEquals("￥130.0", text(d, R.id.TextView_money));
+        assertEquals("同意报价", text(d, R.id.but_order_confirm));
+        click(d, R.id.but_order_confirm);
+        shows(d, R.id.TextView_order_statu2, "待上门");
+        master(rptid, "depart");
+        shows(d, R.id.TextView_order_statu2, "待服务");
+        master(rptid, "arrive", "finish");
+        shows(d, R.id.TextView_order_statu2, "待验收");
+        assertEquals("验收通过", text(d, R.id.but_order_confirm));
+        click(d, R.id.but_order_confirm);
+        shows(d, R.id.TextView_order_statu2, "待支付");
+        assertEquals("去支付", text(d, R.id.but_order_confirm));
+        assertEquals(CONFIRM_END, status(rptid));
+    }
+
+    @Test
+    public void theListOpensEachKindOfOrderAndDropsOneCancelled() {
+        long uid = signedIn();
+        long repair = order(device(uid, "1号机"));
+        long install = OrderApi.install(uid, device(uid, "2号机"), "1,3");
+        OrderListActivity list = open(OrderListActivity.class, new Intent().putExtra("type", 1));
+        ListView rows = list.findViewById(R.id.x_list_view);
+        idleUntil(() -> rows.getAdapter().getCount() == 4);
+        View first = rows.getAdapter().getView(1, null, rows);
+        assertEquals("待接单", ((TextView) first.findViewById(R.id.status)).getText().toString());
+        assertEquals("2号机", ((TextView) first.findViewById(R.id.devices)).getText().toString());
+
+        tapRow(rows, 1);
+        Act_Install_Detail installed = next(Act_Install_Detail.class);
+        shows(installed, R.id.TextView_order_statu2, "待接单");
+        assertEquals("新机安装", ((TextView) ((ListView) installed.findViewById(R.id.list_order)).getAdapter()
+                .getView(0, null, null).findViewById(R.id.textview_que1)).getText().toString());
+
+        tapRow(rows, 2);
+        Act_Order_Detail d = next(Act_Order_Detail.class);
+        shows(d, R.id.TextView_order_statu2, "待接单");
+        click(d, R.id.but_order_confirm);
+        Intent cancelling = started(CancelOderActivity.class);
+        CancelOderActivity cancel = open(CancelOderActivity.class, cancelling);
+        GridView reasons = cancel.findViewById(R.id.cancel_order_grid);
+        reasons.getAdapter().getView(1, null, reasons).findViewById(R.id.item_cancel_order_cb).performClick();
+        ((EditText) cancel.findViewById(R.id.reason)).setText("不需要了");
+        cancel.getTopRightTextView().performClick();
+        idleUntil(cancel::isFinishing);
+        shadowOf(d).receiveResult(cancelling, shadowOf(cancel).getResultCode(), null);
+        assertTrue(d.isFinishing());
+        assertEquals(INVALID, status(repair));
+        assertEquals("不需要了", onServer(() -> server().state.orders.get(repair).cancelReason));
+        idleUntil(() -> rows.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void aQuotedOrderIsCancelledFromTheMenuOnceAReasonIsTicked() {
+        long rptid = order(device(signedIn(), "1号机"));
+        master(rptid, "take", "quote");
+        Act_Order_Detail d = detail(rptid);
+        shows(d, R.id.TextView_order_statu2, "待确认");
+        d.getTopRightImageView().performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.getContentView().findViewById(R.id.pop_tv_cancel).performClick());
+        CancelOderActivity cancel = next(CancelOderActivity.class);
+        assertFalse(cancel.getTopRightTextView().isEnabled());
+        cancel.getTopRightTextView().performClick();
+        assertEquals("请选择取消订单原因", toast());
+        GridView reasons = cancel.findViewById(R.id.cancel_order_grid);
+        reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.item_cancel_order_cb).performClick();
+        assertTrue(cancel.getTopRightTextView().isEnabled());
+        cancel.getTopRightTextView().performClick();
+        idleUntil(cancel::isFinishing);
+        assertEquals(INVALID, status(rptid));
+    }
+
+    @Test
+    public void theQuoteBreakdownListsPartsAndOpensWithoutAny() {
+        long uid = signedIn();
+        long rptid = order(device(uid, "1号机"));
+        long labour = order(device(uid, "2号机"));
+        master(rptid, "take", "quote");
+        master(labour, "take", "labour");
+        click(detail(rptid), R.id.relative_money);
+        AffirmOfferDetailActivity quote = next(AffirmOfferDetailActivity.class);
+        assertEquals("¥20.00", text(quote, R.id.car_fare));
+        assertEquals("¥50.00", text(quote, R.id.upkeep));
+        assertEquals("60.00", text(quote, R.id.tv_parts_money));
+        assertEquals("¥130.00", text(quote, R.id.tot_price1));
+        ExpandableListView parts = quote.findViewById(R.id.ex_list);
+        assertEquals(2, parts.getExpandableListAdapter().getChildrenCount(0));
+
+        closeAll(); // one detail at a time: they share the order they show
+        click(detail(labour), R.id.relative_money);
+        quote = next(AffirmOfferDetailActivity.class);
+        assertEquals("0.00", text(quote, R.id.tv_parts_money));
+        assertEquals(0, ((ExpandableListView) quote.findViewById(R.id.ex_list)).getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void theServiceRecordShowsTheWorkersResultAndTheFaultAsSubmitted() {
+        long rptid = order(device(signedIn(), "1号机"));
+        master(rptid, "take", "quote");
+        click(detail(rptid), R.id.but_order_confirm);
+        idleUntil(() -> status(rptid) == CONFIRM_PART);
+        master(rptid, "depart", "arrive", "finish");
+        Act_Order_Detail d = detail(rptid);
+        shows(d, R.id.TextView_order_statu2, "待验收");
+        tapRow(d.findViewById(R.id.list_order), 0);
+        Act_Order_Device_Detail record = next(Act_Order_Device_Detail.class);
+        shows(record, R.id.textview_reason, "已更换配件，设备运行正常");
+        click(record, R.id.image_photo_before);
+        assertEquals(0, started(ImageArrayBrowserActivity.class).getIntExtra("index", -1));
+        click(record, R.id.but_detail_fault);
+        Act_Order_Detail_Fault fault = next(Act_Order_Detail_Fault.class);
+        assertEquals("1号机", text(fault, R.id.TextView_name));
+        assertEquals("无法启动", text(fault, R.id.textview_que1));
+        assertEquals("不启动", text(fault, R.id.TextView_des));
+    }
+
+    @Test
+    public void theHistoryListsEachChangeNewestFirst() throws InterruptedException {
+        long rptid = order(device(signedIn(), "1号机"));
+        for (String step : new String[]{"take", "quote"}) {
+            Thread.sleep(1100); // the screen keys each change by its second
+            master(rptid, step);
+        }
+        click(detail(rptid), R.id.ll_record);
+        OrderOptionRecordActivity history = next(OrderOptionRecordActivity.class);
+        ExpandableListAdapter days = ((ExpandableListView) history.findViewById(R.id.ex_list)).getExpandableListAdapter();
+        assertEquals(1, days.getGroupCount());
+        assertEquals(3, days.getChildrenCount(0));
+        assertTrue(childText(days, 0).endsWith(" 已报价，待确认"));
+        assertTrue(childText(days, 2).endsWith(" 下单成功,待响应"));
+    }
+
+    static String childText(ExpandableListAdapter a, int child) {
+        return ((TextView) a.getChildView(0, child, false, null, null).findViewById(R.id.content)).getText().toString();
     }
 }

@@ -41,6 +41,11 @@ import stubs.server.State;
 /** What the order, payment and worker tests share: a signed-in user with a device, orders, and screens. */
 public final class OrderTesting {
 
+    public static final int CONFIRM_PART = Report.report_status.report_status_confirm_part.getNumber(),
+            CONFIRM_END = Report.report_status.report_status_confirm_end.getNumber(),
+            PAY_FINISHED = Report.report_status.report_status_pay_finished.getNumber(),
+            USER_APPRAISED = Report.report_status.report_status_user_appraised.getNumber(),
+            INVALID = Report.report_status.report_status_invalid.getNumber();
     private static final List<ActivityController<?>> opened = new ArrayList<>();
     private static long phones = System.nanoTime() % 100000000L;
 
