@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,6 +93,17 @@ public class DeviceJobsTest {
         waitFor(1000);
         idleUntil(() -> column(list(m), R.id.tv_name).size() == 12);
         assertEquals("Dev0", column(list(m), R.id.tv_name).get(11));
+
+        device(ned.uid, "Newest", 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        list(m).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 60; y <= 600; y += 60) {
+            list(m).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list(m).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 600, 0));
+        waitFor(1000);
+        idleUntil(() -> column(list(m), R.id.tv_name).get(0).equals("Newest"));
+        assertEquals(10, column(list(m), R.id.tv_name).size());
     }
 
     /** Add screen from the device list's button. */
@@ -136,6 +148,8 @@ public class DeviceJobsTest {
         rows((ListView) kind.findViewById(R.id.lv_brant)).get(1).findViewById(R.id.tv_name).performClick();
         deliver(add, kind);
         ((android.widget.EditText) params.getChildAt(1).findViewById(R.id.device_content)).setText("15.5");
+        add.findViewById(10001).performClick();
+        popup().findViewById(R.id.tv_ok).performClick();
 
         add.findViewById(R.id.title_tv_right).performClick();
         idleUntil(add::isFinishing);
@@ -143,6 +157,7 @@ public class DeviceJobsTest {
         assertEquals("Pump|GA22|3|1001|SN" + ola.uid, d.name + "|" + d.model + "|" + d.brand + "|" + d.type + "|" + d.serialNo);
         assertTrue(d.parameters, d.parameters.contains("\"type_id\":2") && d.parameters.contains("\"power\":15.5"));
         assertTrue(d.producingTime > 0);
+        assertTrue(d.parameters, d.parameters.contains("\"last_main_time\":" + d.producingTime));
         assertTrue(d.dayRunTime >= 0 && !text(add, R.id.tv_ent_allowedtime).isEmpty());
     }
 
@@ -217,6 +232,7 @@ public class DeviceJobsTest {
     public void editADeviceAndTheDetailsAreRefilled() {
         State.User rex = user("Rex");
         State.Device d = device(rex.uid, "Old", 0);
+        locked(() -> d.type = 1002);
         login(rex);
         EquipmentManageActivity m = deviceList(groupTab());
         idleUntil(() -> column(list(m), R.id.tv_name).equals(List.of("Old")));
@@ -224,8 +240,7 @@ public class DeviceJobsTest {
         det.findViewById(R.id.title_im_right).performClick();
         popup().findViewById(R.id.pop_tv_redact).performClick();
         AddEquipmentActivity edit = nextFor(det, AddEquipmentActivity.class);
-        assertEquals("M-Old", text(edit, R.id.et_ent_model));
-        assertEquals("寿力", text(edit, R.id.tv_ent_brand));
+        assertEquals("干燥机|M-Old", text(edit, R.id.tv_ent_heading) + "|" + text(edit, R.id.et_ent_model));
         type(edit, R.id.et_ent_name, "New");
         type(edit, R.id.et_ent_model, "M2");
         edit.findViewById(R.id.title_tv_right).performClick();
@@ -287,8 +302,17 @@ public class DeviceJobsTest {
         login(uma);
         HomeActivity home = groupTab();
         home.findViewById(R.id.iv_group_weixiubaoyang).performClick();
-        assertEquals("EntGroupFragment", next(AddEquipmentActivity.class).getIntent().getStringExtra("ActivityTag"));
-        device(uma.uid, "Ready", 0);
+        AddEquipmentActivity add = next(AddEquipmentActivity.class);
+        add.findViewById(R.id.tv_ent_brand).performClick();
+        BrandActivity brand = nextFor(add, BrandActivity.class);
+        rows((ListView) brand.findViewById(R.id.lv_brant)).get(0).findViewById(R.id.tv_name).performClick();
+        deliver(add, brand);
+        type(add, R.id.et_ent_model, "Ready");
+        shadowOf(add.getApplication()).clearNextStartedActivities();
+        add.findViewById(R.id.title_tv_right).performClick();
+        idleUntil(add::isFinishing);
+        DeviceInfo.Device added = (DeviceInfo.Device) next(Act_QueDes.class).getIntent().getSerializableExtra("einfo");
+        assertEquals("Ready", added.model);
         HomeActivity again = groupTab();
         idleUntil(() -> {
             again.findViewById(R.id.iv_group_weixiubaoyang).performClick();
