@@ -341,11 +341,11 @@ public class ProcessNotify {
         tsLong = Long.parseLong(ts);
         // Sound and vibration fire at most once until the numeric value from
         // DateUtil.getCurrentDate1() has advanced by 10 since the last prompt. Both settings
-        // default to "false" when unset.
+        // default to "true" when unset, as MessageSetting shows them.
         if((tsLong-MainApp.getInstance().getCurrentDate())>=10){
             MainApp.getInstance().setCurrentDate(tsLong);
-            boolean voice= Boolean.parseBoolean(AppUtil.getString(MainApp.getInstance(),"message_voice","false"));
-            boolean shock=Boolean.parseBoolean(AppUtil.getString(MainApp.getInstance(),"message_shock","false"));
+            boolean voice= Boolean.parseBoolean(AppUtil.getString(MainApp.getInstance(),"message_voice","true"));
+            boolean shock=Boolean.parseBoolean(AppUtil.getString(MainApp.getInstance(),"message_shock","true"));
             if(shock)
                  AppUtil.vibrate(MainApp.getInstance());
             if(voice)
