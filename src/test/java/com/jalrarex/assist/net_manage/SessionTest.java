@@ -23,6 +23,8 @@ import com.jalrarex.common.customview.CustomDialog;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import base.Base;
 import message.Message;
@@ -63,6 +65,11 @@ public class SessionTest {
             server().tcp.push(u.uid, Message.T_ENT_MSG.newBuilder().setMsgtype(Message.T_ENT_MSG_TYPE.report_canceled)
                     .setRelateId1(i).setTimestamp(1700000000L).setTitle("订单" + i).build());
         }
+        Set<Long> beating = ConcurrentHashMap.newKeySet();
+        server().tcp.on(Base.gybs_cmd.cmd_push_info_heartbeat, (s, head, body) -> {
+            beating.add(s.uid);
+            return new Tcp.Reply(0, null);
+        });
         Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.pwd_login_phone_et)).setText(u.phone);
@@ -70,6 +77,7 @@ public class SessionTest {
         login.findViewById(R.id.pwd_login_login_btn).performClick();
         idleUntil(() -> MessageProtocol.getReqsIndex(1) == 13 && MessageProtocol.getReqsIndex(0) == 3);
         assertEquals(12, MainApp.getInstance().getMessageList().size());
+        idleUntil(() -> beating.contains(u.uid));
         Tcp.Session first = session(u.uid);
 
         server().tcp.drop(u.uid);
