@@ -94,9 +94,9 @@ public class ProcessNotify {
             if(body.getEntMsgCount()>0&&(auth==1||auth==2)){
                 // auth 为 1 或 2 时处理订单消息
                 entMsgs.clear();
-                // This loop, like the report and eac loops below, walks from last to first, so
-                // each list holds the body's messages in reverse order.
-                for (int i = body.getEntMsgCount()-1; i >=0; i--) {
+                // Walks in the body's order (oldest first), so that MainApp, which puts each
+                // message first, lists the newest first, and the last notification is the newest.
+                for (int i = 0; i < body.getEntMsgCount(); i++) {
                     Message.T_ENT_MSG entMsg = body.getEntMsg(i);
                     entMsgs.add(entMsg);
                 }

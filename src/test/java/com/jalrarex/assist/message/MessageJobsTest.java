@@ -26,6 +26,7 @@ import com.jalrarex.assist.base.AccountManager;
 import com.jalrarex.assist.base.AppSQLite;
 import com.jalrarex.assist.base.MainApp;
 import com.jalrarex.assist.base.NotifyService;
+import com.jalrarex.assist.ent_group.EntInfo;
 import com.jalrarex.assist.main.HomeActivity;
 import com.jalrarex.assist.net_manage.ClientManage;
 import com.jalrarex.assist.order.Act_Order_Detail;
@@ -36,6 +37,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Supplier;
 
 import message.Message;
@@ -97,6 +100,10 @@ public class MessageJobsTest {
         user.eid = (int) (u.eidType == 0 ? u.eid : u.uid);
         user.eid_type = u.eidType;
         AccountManager.getInstance().saveUserInfo(user);
+        EntInfo ent = new EntInfo();
+        ent.eid = String.valueOf(user.eid);
+        ent.auth = u.eidType == 0 ? 1 : 0;
+        AccountManager.getInstance().saveEntInfo(ent);
         BasicClientCookie cookie = new BasicClientCookie("PHPSESSID", "s" + u.uid);
         cookie.setDomain("service.mallapp.example");
         new PersistentCookieStore(app).addCookie(cookie);
@@ -148,6 +155,11 @@ public class MessageJobsTest {
         c.getInputStream().close();
     }
 
+    static Message.T_ENT_MSG orderMessage(Message.T_ENT_MSG_TYPE type, int order, long time) {
+        return Message.T_ENT_MSG.newBuilder().setMsgtype(type).setRelateId1(order).setTimestamp(time)
+                .setTitle("订单" + order).build();
+    }
+
     @Test
     public void guestSeesTheWelcomeAndTheRowsOpenTheLogin() {
         server();
@@ -164,21 +176,24 @@ public class MessageJobsTest {
     @Test
     public void orderMessageReachesTheTabTheListAndTheNotification() {
         State.User u = newUser(true);
+        long now = System.currentTimeMillis() / 1000;
+        // two order messages wait while the app is closed, a third comes while it runs
+        server().tcp.push(u.uid, orderMessage(Message.T_ENT_MSG_TYPE.report_canceled, 4709, now - 60));
+        server().tcp.push(u.uid, orderMessage(Message.T_ENT_MSG_TYPE.report_confirm_part, 4710, now - 30));
         HomeActivity home = startLoggedIn(u);
-        idleUntil(() -> AccountManager.getInstance().getEntInfo().auth == 1);
         View tab = messageTab(home);
+        idleUntil(() -> "订单4710".equals(text(tab, R.id.tv_assist_body)));
+        server().tcp.push(u.uid, orderMessage(Message.T_ENT_MSG_TYPE.report_wait_pay, 4711, now));
+        idleUntil(() -> "订单4711".equals(text(tab, R.id.tv_assist_body)));
 
-        server().tcp.push(u.uid, Message.T_ENT_MSG.newBuilder().setMsgtype(Message.T_ENT_MSG_TYPE.report_wait_pay)
-                .setRelateId1(4711).setTimestamp(System.currentTimeMillis() / 1000).setTitle("订单4711待支付").build());
-        idleUntil(() -> "订单4711待支付".equals(text(tab, R.id.tv_assist_body)));
-
-        // stored in memory and in the user's table, the badge and the dot on, the phone buzzed
-        AssistMessageInfo info = MainApp.getInstance().getMessageList().get(0);
-        assertEquals("2", info.type);
-        assertEquals(4711, info.orderid);
+        // stored in memory, newest first, and in the user's table; the badge and the dot on, the phone buzzed
+        List<AssistMessageInfo> messages = MainApp.getInstance().getMessageList();
+        assertEquals(Arrays.asList(4711, 4710, 4709), Arrays.asList(messages.get(0).orderid,
+                messages.get(1).orderid, messages.get(2).orderid));
+        assertEquals("2", messages.get(0).type);
         try (Cursor c = AppSQLite.getInstantiation(home).getFileSet("msmq" + u.uid)) {
             assertTrue(c.moveToLast());
-            assertEquals("订单4711待支付", c.getString(c.getColumnIndex("body")));
+            assertEquals("订单4711", c.getString(c.getColumnIndex("body")));
         }
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_message_new).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.v_circle).getVisibility());
@@ -186,6 +201,9 @@ public class MessageJobsTest {
         assertEquals(300, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         // the notification, on its channel, opens the order
+        for (int i = 0; i < 2; i++) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(Constant.ORDER_MESSAGE_CONFIRM, service.getIntExtra("order_message", 0));
         Robolectric.buildService(NotifyService.class, service).create().startCommand(0, 1);
@@ -218,7 +236,6 @@ public class MessageJobsTest {
         State.User admin = newUser(true);
         State.User applicant = newUser(false);
         HomeActivity home = startLoggedIn(admin);
-        idleUntil(() -> AccountManager.getInstance().getEntInfo().auth == 1);
         View tab = messageTab(home);
 
         // the applicant's app applies; the administrator's app is told
