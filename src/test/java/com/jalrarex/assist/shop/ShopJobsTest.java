@@ -329,8 +329,9 @@ public class ShopJobsTest {
         for (int i = 2; i <= 3; i++) {
             ProductDetailActivity d = product(home, 1, i);
             click(d, R.id.productdetail_activity_add_shoppingcart);
-            until(() -> "加入购物车成功".equals(toast()));
-            until(() -> d.findViewById(R.id.productdetail_shop_cart_count).getVisibility() == View.VISIBLE);
+            String count = String.valueOf(i - 1);
+            until(() -> count.equals(text(d, R.id.productdetail_shop_cart_count)));
+            assertEquals("加入购物车成功", toast());
         }
         click(home, R.id.fragment_shop_cart);
         ShoppingCartActivity cart = next(ShoppingCartActivity.class);
