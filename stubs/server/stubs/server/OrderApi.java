@@ -289,7 +289,8 @@ public class OrderApi {
                     move(o, SUBMIT_PART);
                     return null;
                 case "depart":
-                    return step(o, CONFIRM_PART, DEPARTURE);
+                    // An install order's screen asks no one to accept a quote: its worker sets out once priced.
+                    return step(o, o.type == TYPE_INSTALL && o.status == SUBMIT_PART ? SUBMIT_PART : CONFIRM_PART, DEPARTURE);
                 case "arrive":
                     return step(o, DEPARTURE, ARRIVED);
                 case "finish":

@@ -129,6 +129,29 @@ public final class OrderTesting {
         }
     }
 
+    /** The user's operation on the order over the app's own TCP call, which the order must take. */
+    public static void operate(long rptid, Report.report_operation op, String param) {
+        int[] ret = {1};
+        ClientManage.getInstance().Send_OrderOperate("" + rptid, op, param, new SocketCallback() {
+            @Override
+            public void onSuccess(GeneratedMessage head, byte[] body) {
+                ret[0] = ((Base.gybs_rsp_head) head).getRet();
+            }
+        });
+        idleUntil(() -> ret[0] != 1);
+        assertEquals(0, ret[0]);
+    }
+
+    /** An order of the signed-in user's that the worker quoted (fare 20, upkeep 50, parts 60) and finished, and the user accepted. */
+    public static long toBePaid(long uid) {
+        long rptid = order(device(uid, "1号机"));
+        master(rptid, "take", "quote");
+        operate(rptid, Report.report_operation.report_op_confirm_part, "");
+        master(rptid, "depart", "arrive", "finish");
+        operate(rptid, Report.report_operation.report_op_confirm_end, "");
+        return rptid;
+    }
+
     public static int status(long rptid) {
         return onServer(() -> server().state.orders.get(rptid).status);
     }
