@@ -14,8 +14,8 @@ public class PayResult {
         if (TextUtils.isEmpty(rawResult)) {
             return;
         }
-        // Split only where the next key begins, so a ';' inside a value stays in it.
-        for (String part : rawResult.split(";(?=\\w+=\\{)")) {
+        // Split only where the next of Alipay's keys begins, so a ';' inside a value stays in it.
+        for (String part : rawResult.split(";(?=(resultStatus|memo|result)=\\{)")) {
             int open = part.indexOf("={");
             int close = part.lastIndexOf('}');
             if (open < 0 || close < open) {
