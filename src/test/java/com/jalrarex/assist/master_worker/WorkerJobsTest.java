@@ -5,6 +5,7 @@ import static com.jalrarex.assist.TestSupport.server;
 import static com.jalrarex.assist.order.OrderTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,23 +15,26 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalrarex.assist.R;
+import com.jalrarex.assist.net_manage.ClientManage;
 import com.jalrarex.assist.order.Act_Order_Detail;
+import com.jalrarex.assist.payment.PayChannelActivity;
+import com.jalrarex.common.customview.CustomDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import report.Report;
-import stubs.billing.StubBilling;
+import java.util.Arrays;
 
-/** The worker's screens as a user reaches them from an order's detail, against the stand-in server. */
+import stubs.server.PayApi;
+import stubs.server.WorkerApi;
+
+/** The service worker's screens, each reached from an order's detail as a user reaches it, against the stand-in server's worker. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerJobsTest {
 
@@ -39,126 +43,157 @@ public class WorkerJobsTest {
         closeAll();
     }
 
-    /** An order of the user's paid through the gateway, as the payment screen would have it. */
-    static long paid(long uid) {
-        long rptid = toBePaid(uid);
-        StubBilling.payNextAsPaid();
-        Act_Order_Detail d = detail(rptid);
-        click(d, R.id.but_order_confirm);
-        open(com.jalrarex.assist.payment.PayChannelActivity.class, started(com.jalrarex.assist.payment.PayChannelActivity.class))
-                .findViewById(R.id.btn_confirm).performClick();
-        idleUntil(() -> status(rptid) == PAY_FINISHED);
-        closeAll();
-        return rptid;
+    /** A new user's order that the server's worker has taken, on its detail screen. */
+    static Act_Order_Detail taken() {
+        long rptid = order(device(signedIn(), "1号机"));
+        master(rptid, "take");
+        return detail(rptid);
     }
 
-    static void okDialog() {
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(com.jalrarex.common.R.id.ok).performClick());
+    /** A new user's order, taken, quoted, served, accepted and paid from the user's balance, on its detail screen. */
+    static Act_Order_Detail paid() {
+        long uid = signedIn();
+        long rptid = order(device(uid, "1号机"));
+        master(rptid, "take", "quote");
+        Act_Order_Detail d = detail(rptid);
+        click(d, R.id.but_order_confirm);
+        idleUntil(() -> status(rptid) == 5);
+        master(rptid, "depart", "arrive", "finish");
+        shows(d, R.id.but_order_confirm, "验收通过");
+        click(d, R.id.but_order_confirm);
+        shows(d, R.id.but_order_confirm, "去支付");
+        onServer(() -> PayApi.cash.put(uid, 100000));
+        click(d, R.id.but_order_confirm);
+        PayChannelActivity pay = next(PayChannelActivity.class);
+        click(pay, R.id.rl_left);
+        click(pay, R.id.btn_confirm);
+        shows(d, R.id.but_order_confirm, "去评价");
+        return d;
+    }
+
+    static WorkerApi.Worker worker() {
+        return onServer(() -> server().state.workers.values().iterator().next());
+    }
+
+    static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    static String label(Activity a, int id) {
+        return ((TextView) a.findViewById(id).findViewById(R.id.tv_worker_reputation)).getText().toString();
     }
 
     @Test
-    public void rateTheWorkerAfterPaymentWithTheLabelsOfTheScore() {
-        long rptid = paid(signedIn());
-        Act_Order_Detail d = detail(rptid);
-        assertEquals("去评价", text(d, R.id.but_order_confirm));
+    public void workerProfileFromTheOrder() {
+        Act_Order_Detail d = taken();
+        // Ratings users gave: label 7 the most frequent, though 6 came first.
+        onServer(() -> worker().ratings.addAll(Arrays.asList(new int[]{4, 6, 7}, new int[]{5, 7}, new int[]{5, 7})));
+        click(d, R.id.ll_worker);
+        WorkerDetailsActivity w = next(WorkerDetailsActivity.class);
+        shows(w, R.id.tv_worker_name, "李师傅");
+        assertEquals(String.valueOf(onServer(() -> worker().score())), text(w, R.id.tv_worker_score));
+        assertEquals("技术好", label(w, R.id.worker_comment_1));
+        assertEquals("空压机", text(w, R.id.tv_logo_title));
+        assertTrue(shown(w, R.id.iv_logo1));
+        assertFalse(shown(w, R.id.iv_logo2));
+        click(w, R.id.iv_logo1);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("阿特拉斯授权服务商", ((TextView) pop.findViewById(R.id.tv_describe)).getText().toString());
+    }
+
+    @Test
+    public void rateTheWorkerAfterPayment() {
+        Act_Order_Detail d = paid();
+        long rptid = Long.parseLong(Act_Order_Detail.mRptInfo.rptid);
         click(d, R.id.but_order_confirm);
         AnonymityEvaluationActivity rate = next(AnonymityEvaluationActivity.class);
         assertEquals("非常满意", text(rate, R.id.tv_star_comment));
-        click(rate, R.id.iv_star2);
-        assertEquals("不满意", text(rate, R.id.tv_star_comment));
-        WorkerCommentLabel late = rate.findViewById(R.id.anonymity_comment_1);
-        assertEquals("迟到", ((TextView) late.findViewById(R.id.tv_worker_reputation)).getText().toString());
+        click(rate, R.id.iv_star4);
+        assertEquals("满意", text(rate, R.id.tv_star_comment));
+        assertTrue(shown(rate, R.id.anonymity_comment_4));
+        assertFalse(shown(rate, R.id.anonymity_comment_5));
+        click(rate, R.id.iv_star5);
+        assertEquals("干净整洁", label(rate, R.id.anonymity_comment_5));
         click(rate, R.id.anonymity_comment_1);
-        ((EditText) rate.findViewById(R.id.anonymity_suggest)).setText("下次准时");
+        click(rate, R.id.anonymity_comment_5);
+        ((EditText) rate.findViewById(R.id.anonymity_suggest)).setText("很好");
         click(rate, R.id.anonymity_submit);
         idleUntil(rate::isFinishing);
-        assertEquals(USER_APPRAISED, status(rptid));
-        assertEquals("{\"score\":2,\"suggest\":\"下次准时\",\"ids\":[1]}",
-                onServer(() -> server().state.orders.get(rptid).userAppraise));
+        assertEquals(11, status(rptid));
+        assertEquals("{\"score\":5,\"suggest\":\"很好\",\"ids\":[5,9]}", onServer(() -> server().state.orders.get(rptid).userAppraise));
+        shows(d, R.id.but_order_confirm, "已评价");
+
+        // Rated once only: the screen opened again sends its default five stars, which the server refuses.
+        AnonymityEvaluationActivity again = open(AnonymityEvaluationActivity.class, rate.getIntent());
+        click(again, R.id.anonymity_submit);
+        idleUntil(() -> again.getString(R.string.server_error).equals(toast()));
+        assertFalse(again.isFinishing());
     }
 
     @Test
-    public void theRatingGivenShowsItsStarsPromptAndLabelsAlsoForFive() {
-        long rptid = paid(signedIn());
-        operate(rptid, Report.report_operation.report_op_appraise, "{\"score\":5,\"suggest\":\"很好\",\"ids\":[5,7]}");
-        Act_Order_Detail d = detail(rptid);
+    public void theGivenRatingIsShown() {
+        Act_Order_Detail d = paid();
+        long rptid = Long.parseLong(Act_Order_Detail.mRptInfo.rptid);
+        ClientManage.getInstance().anonymityEvaluation("{\"score\":5,\"suggest\":\"准时到\",\"ids\":[5]}", rptid, null);
         shows(d, R.id.but_order_confirm, "已评价");
         click(d, R.id.but_order_confirm);
         WorkerEvaluationActivity seen = next(WorkerEvaluationActivity.class);
-        shows(seen, R.id.tv_comment_content, "很好");
+        shows(seen, R.id.tv_comment_content, "准时到");
         assertEquals("非常满意", text(seen, R.id.tv_star_comment));
-        View second = seen.findViewById(R.id.anonymity_comment_2);
-        assertEquals(View.VISIBLE, second.getVisibility());
-        assertEquals("技术好", ((TextView) second.findViewById(R.id.tv_worker_reputation)).getText().toString());
+        assertEquals("准时", label(seen, R.id.anonymity_comment_1));
+        assertFalse(shown(seen, R.id.anonymity_comment_2));
+        assertEquals("李师傅", text(seen, R.id.tv_worker_name));
+        assertEquals(String.valueOf(onServer(() -> worker().score())), text(seen, R.id.tv_worker_score));
     }
 
     @Test
-    public void theWorkersProfileShowsNameScoreLabelsAndProviders() {
-        long uid = signedIn();
-        long rptid = paid(uid);
-        operate(rptid, Report.report_operation.report_op_appraise, "{\"score\":4,\"suggest\":\"\",\"ids\":[6]}");
-        click(detail(rptid), R.id.ll_worker);
-        WorkerDetailsActivity profile = next(WorkerDetailsActivity.class);
-        shows(profile, R.id.tv_worker_name, "李师傅");
-        double score = onServer(() -> server().state.workers.get(9001).score());
-        assertEquals(String.valueOf(score), text(profile, R.id.tv_worker_score));
-        boolean shown = false;
-        for (int id : new int[]{R.id.worker_comment_1, R.id.worker_comment_2, R.id.worker_comment_3,
-                R.id.worker_comment_4, R.id.worker_comment_5, R.id.worker_comment_6}) {
-            View label = profile.findViewById(id);
-            shown |= label.getVisibility() == View.VISIBLE
-                    && "态度好".equals(((TextView) label.findViewById(R.id.tv_worker_reputation)).getText().toString());
-        }
-        assertTrue(shown);
-        WorkerDetailsLogo providers = profile.findViewById(R.id.worker_group_1);
-        assertEquals("空压机", ((TextView) providers.findViewById(R.id.tv_logo_title)).getText().toString());
-        assertTrue(providers.findViewById(R.id.iv_logo1).performClick());
-        PopupWindow about = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("阿特拉斯授权服务商", ((TextView) about.getContentView().findViewById(R.id.tv_describe)).getText().toString());
-    }
-
-    @Test
-    public void askForHelpOnceAQuestionIsChosenThenSeeIt() {
-        long rptid = order(device(signedIn(), "1号机"));
-        master(rptid, "take");
-        click(detail(rptid), R.id.ll_help);
+    public void askForHelpOnTheOrderAndSeeIt() {
+        Act_Order_Detail d = taken();
+        long rptid = Long.parseLong(Act_Order_Detail.mRptInfo.rptid);
+        click(d, R.id.ll_help);
         WorkerHelpRadioActivity ask = next(WorkerHelpRadioActivity.class);
-        assertFalse(ask.findViewById(R.id.help_submit).isEnabled());
+        View submit = ask.findViewById(R.id.help_submit);
         GridView questions = ask.findViewById(R.id.gridview);
+        assertFalse(submit.isEnabled());
         questions.getAdapter().getView(1, null, questions).performClick();
-        assertTrue(ask.findViewById(R.id.help_submit).isEnabled());
-        ((EditText) ask.findViewById(R.id.help_suggest)).setText("报价太高");
+        assertTrue(submit.isEnabled());
+        questions.getAdapter().getView(1, null, questions).performClick();
+        assertFalse(submit.isEnabled());
+        questions.getAdapter().getView(1, null, questions).performClick();
+        ((EditText) ask.findViewById(R.id.help_suggest)).setText("多收了车费");
         click(ask, R.id.help_submit);
         idleUntil(ask::isFinishing);
-        closeAll();
+        assertEquals("[2]", onServer(() -> server().state.orders.get(rptid).helpQuestions));
 
         click(detail(rptid), R.id.ll_help);
         WorkerHelpSeeActivity see = next(WorkerHelpSeeActivity.class);
-        shows(see, R.id.tv_helpSuggest, "报价太高");
-        View label = see.findViewById(R.id.help_commentLabel1);
-        assertEquals("多收费用", ((TextView) label.findViewById(R.id.tv_worker_reputation)).getText().toString());
+        shows(see, R.id.tv_helpSuggest, "多收了车费");
+        assertEquals("多收费用", label(see, R.id.help_commentLabel1));
+        assertFalse(shown(see, R.id.help_commentLabel2));
+    }
+
+    /** The dialog's confirm, and the call it starts (null for none). */
+    static Intent confirmCall(String shown) {
+        assertEquals(shown, ((TextView) CustomDialog.mLoadDialog.findViewById(R.id.dialog_content)).getText().toString());
+        CustomDialog.mLoadDialog.findViewById(R.id.ok).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
-    public void callTheWorkerAndTheServiceLineOnlyWithThePhonePermission() {
-        long rptid = order(device(signedIn(), "1号机"));
-        master(rptid, "take");
-        Act_Order_Detail d = detail(rptid);
-        shows(d, R.id.TextView_order_statu2, "待报价");
+    public void callTheWorkerAndTheServiceLine() {
+        Act_Order_Detail d = taken();
         click(d, R.id.Image_call_master);
-        okDialog();
+        assertNull(confirmCall("拨打 13900009001 ?"));
         assertEquals("操作失败 ", toast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(d, R.id.Image_call_master);
-        okDialog();
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent call = confirmCall("拨打 13900009001 ?");
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900009001", call.getDataString());
 
         click(d, R.id.ll_help);
-        Activity ask = next(WorkerHelpRadioActivity.class);
-        ((WorkerHelpRadioActivity) ask).getTopRightImageView().performClick();
-        okDialog();
-        assertEquals("tel:0000-00000000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        WorkerHelpRadioActivity help = next(WorkerHelpRadioActivity.class);
+        help.getTopRightImageView().performClick();
+        assertEquals("tel:0000-00000000", confirmCall("0000-00000000").getDataString());
     }
 }
