@@ -20,8 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalrarex.assist.R;
-import com.jalrarex.assist.addresss.AddressChooseActivity;
 import com.jalrarex.assist.base.activity.ImageArrayBrowserActivity;
+import com.jalrarex.assist.main.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,10 +41,11 @@ public class OrderJobsTest {
         closeAll();
     }
 
-    /** From the device list to the order's detail: a device, a fault, an address from the map. */
+    /** From the group tab's repair entry to the order's confirmation: a device, a fault ticked or not. */
     static Act_Order_Repair describe(long uid, boolean tickFault) {
         device(uid, "1号机");
-        SelectEquipmentActivity select = open(SelectEquipmentActivity.class, null);
+        click(home(), R.id.iv_group_weixiubaoyang);
+        SelectEquipmentActivity select = next(SelectEquipmentActivity.class);
         ListView devices = select.findViewById(R.id.select_xlistview);
         idleUntil(() -> devices.getAdapter().getCount() > 2);
         tapRow(devices, 1);
@@ -62,15 +63,14 @@ public class OrderJobsTest {
 
     @Test
     public void createARepairOrder() {
-        Act_Order_Repair repair = describe(signedIn(), true);
-        click(repair, R.id.relative_address);
-        Intent map = started(AddressChooseActivity.class);
-        shadowOf(repair).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("address", "工业路1号")
-                .putExtra("latitude", 30.2).putExtra("longitude", 120.1).putExtra("roadNumber", "1号"));
+        long uid = signedIn();
+        address(uid, "工业路1号");
+        Act_Order_Repair repair = describe(uid, true);
+        assertEquals("工业路1号", text(repair, R.id.TextView_address));
         click(repair, R.id.submit_order);
         Act_Order_Detail detail = next(Act_Order_Detail.class);
         shows(detail, R.id.TextView_order_statu2, "待接单");
-        assertEquals("工业路1号(订单地址)", text(detail, R.id.TextView_order_address));
+        assertEquals("工业路1号(公司)", text(detail, R.id.TextView_order_address));
         idleUntil(repair::isFinishing);
     }
 
@@ -113,7 +113,10 @@ public class OrderJobsTest {
         long uid = signedIn();
         long repair = order(device(uid, "1号机"));
         long install = OrderApi.install(uid, device(uid, "2号机"), "1,3");
-        OrderListActivity list = open(OrderListActivity.class, new Intent().putExtra("type", 1));
+        HomeActivity home = home();
+        idleUntil(() -> home.findViewById(R.id.fragment_enterprise_server_tip_iv).getVisibility() == View.VISIBLE);
+        click(home, R.id.ll_server_order);
+        OrderListActivity list = next(OrderListActivity.class);
         ListView rows = list.findViewById(R.id.x_list_view);
         idleUntil(() -> rows.getAdapter().getCount() == 4);
         View first = rows.getAdapter().getView(1, null, rows);

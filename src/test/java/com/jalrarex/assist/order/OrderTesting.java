@@ -19,6 +19,7 @@ import com.google.protobuf.GeneratedMessage;
 import com.jalrarex.assist.R;
 import com.jalrarex.assist.account.PasswordLoginActivity;
 import com.jalrarex.assist.base.AccountManager;
+import com.jalrarex.assist.main.HomeActivity;
 import com.jalrarex.assist.net_manage.ClientManage;
 import com.jalrarex.common.SocketCallback;
 
@@ -29,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Collections;
 import java.util.function.Supplier;
 
@@ -74,6 +77,18 @@ public final class OrderTesting {
         idleUntil(login::isFinishing);
         idleUntil(() -> server().tcp.sessions.stream().anyMatch(s -> s.uid == u.uid));
         return u.uid;
+    }
+
+    /** An address the user saved, as the address screens would have. */
+    public static void address(long uid, String place) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("type", 0);
+        a.put("id", "1");
+        a.put("A", "120.1");
+        a.put("B", "30.2");
+        a.put("C", place + "=公司");
+        a.put("D", "");
+        onServer(() -> server().state.user(uid).buildings.add(a));
     }
 
     /** A compressor of the user's, idle, as the device screens would have added it. */
@@ -154,6 +169,14 @@ public final class OrderTesting {
 
     public static int status(long rptid) {
         return onServer(() -> server().state.orders.get(rptid).status);
+    }
+
+    /** The app's start, on its group tab, once the user's group card has loaded. */
+    public static HomeActivity home() {
+        AccountManager.getInstance().clearConcealEnt(); // what a screen before loaded stays in the app
+        HomeActivity home = open(HomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        idleUntil(() -> AccountManager.getInstance().getConcealEntInfo().eid != 0);
+        return home;
     }
 
     /** The order's detail screen, as the order list opens it, once loaded. */
