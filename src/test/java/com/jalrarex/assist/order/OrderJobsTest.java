@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -20,8 +23,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalrarex.assist.R;
+import com.jalrarex.assist.base.MainApp;
 import com.jalrarex.assist.base.activity.ImageArrayBrowserActivity;
 import com.jalrarex.assist.main.HomeActivity;
+
+import com.jalrarex.common.Constant;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubs.server.OrderApi;
 
@@ -41,20 +51,19 @@ public class OrderJobsTest {
         closeAll();
     }
 
-    /** From the group tab's repair entry to the order's confirmation: a device, a fault ticked or not. */
-    static Act_Order_Repair describe(long uid, boolean tickFault) {
+    /** From the group tab's repair entry to the description of the user's new device. */
+    static Act_QueDes choose(long uid) {
         device(uid, "1号机");
         click(home(), R.id.iv_group_weixiubaoyang);
         SelectEquipmentActivity select = next(SelectEquipmentActivity.class);
         ListView devices = select.findViewById(R.id.select_xlistview);
         idleUntil(() -> devices.getAdapter().getCount() > 2);
         tapRow(devices, 1);
-        Act_QueDes des = next(Act_QueDes.class);
-        if (!tickFault) {
-            des.getTopRightTextView().performClick();
-            assertEquals("请选择服务类型！", toast());
-            return null;
-        }
+        return next(Act_QueDes.class);
+    }
+
+    /** A fault ticked, on to the order's confirmation. */
+    static Act_Order_Repair describe(Act_QueDes des) {
         GridView faults = des.findViewById(R.id.item_que_des_weixiu_gv);
         faults.getAdapter().getView(0, null, faults).findViewById(R.id.item_que_des_text_tv).performClick();
         des.getTopRightTextView().performClick();
@@ -62,23 +71,42 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void createARepairOrder() {
+    public void createARepairOrderWithAPhoto() throws Exception {
+        // Constant's folder and FileProvider's roots are kept in statics from an earlier test's folders.
+        Constant.MyAvatarDir = Environment.getExternalStorageDirectory() + "/avatar/";
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         long uid = signedIn();
         address(uid, "工业路1号");
-        Act_Order_Repair repair = describe(uid, true);
+        Act_QueDes des = choose(uid);
+        GridView photos = des.findViewById(R.id.que_des_image_gv);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_que_des_image_iv_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_photo_camera).performClick();
+        Intent camera = shadowOf(des).getNextStartedActivityForResult().intent;
+        try (FileOutputStream o = new FileOutputStream(MainApp.getInstance().getFilePath())) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(des).receiveResult(camera, Activity.RESULT_OK, null);
+        idleUntil(() -> photos.getAdapter().getCount() == 2);
+        Act_Order_Repair repair = describe(des);
         assertEquals("工业路1号", text(repair, R.id.TextView_address));
         click(repair, R.id.submit_order);
         Act_Order_Detail detail = next(Act_Order_Detail.class);
         shows(detail, R.id.TextView_order_statu2, "待接单");
         assertEquals("工业路1号(公司)", text(detail, R.id.TextView_order_address));
         idleUntil(repair::isFinishing);
+        String pics = onServer(() -> server().state.orders.get(Long.parseLong(Act_Order_Detail.mRptInfo.rptid)).devs.get(0).attachment);
+        assertTrue(pics, pics.matches("\\{\"pic\":\\[\\{\"url\":\"http://[^\"]*/5_" + uid + "_\\d+\\.jpg\"}]}"));
     }
 
     @Test
     public void noOptionOrNoAddressIsRefused() {
         long uid = signedIn();
-        describe(uid, false);
-        click(describe(uid, true), R.id.submit_order);
+        choose(uid).getTopRightTextView().performClick();
+        assertEquals("请选择服务类型！", toast());
+        click(describe(choose(uid)), R.id.submit_order);
         assertEquals("请填写地址！ ", toast());
     }
 

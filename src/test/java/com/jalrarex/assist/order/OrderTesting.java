@@ -220,7 +220,13 @@ public final class OrderTesting {
     /** The intent of the next screen the app starts, which must be of the class. */
     public static Intent started(Class<?> cls) {
         Intent[] found = new Intent[1];
-        idleUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        idleUntil(() -> {
+            // Intents for outside apps (camera, dialer) have no component: passed over.
+            while ((found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && found[0].getComponent() == null) {
+            }
+            return found[0] != null;
+        });
         assertEquals(cls.getName(), found[0].getComponent().getClassName());
         return found[0];
     }
