@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -27,6 +28,7 @@ import com.jalrarex.assist.base.MainApp;
 import com.jalrarex.assist.base.activity.ImageArrayBrowserActivity;
 import com.jalrarex.assist.main.HomeActivity;
 
+import com.google.gson.Gson;
 import com.jalrarex.common.Constant;
 
 import org.junit.After;
@@ -35,11 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import report.Report;
 import stubs.server.OrderApi;
 
 /** The order jobs as a user runs them, against the stand-in server and its worker. */
@@ -254,6 +258,40 @@ public class OrderJobsTest {
         assertEquals(3, days.getChildrenCount(0));
         assertTrue(childText(days, 0).endsWith(" 已报价，待确认"));
         assertTrue(childText(days, 2).endsWith(" 下单成功,待响应"));
+    }
+
+    @Test
+    public void operationsTheLifeCycleDoesNotAllowAreRefused() {
+        long rptid = order(device(signedIn(), "1号机"));
+        assertEquals(-1, tryOperate(rptid, Report.report_operation.report_op_confirm_part, ""));
+        master(rptid, "take", "quote");
+        assertEquals(-1, tryOperate(rptid, Report.report_operation.report_op_confirm_end, ""));
+        operate(rptid, Report.report_operation.report_op_confirm_part, "");
+        master(rptid, "depart", "arrive", "finish");
+        operate(rptid, Report.report_operation.report_op_confirm_end, "");
+        assertEquals(-1, tryOperate(rptid, Report.report_operation.report_op_kill_bill, "{\"reason_id\":\"1\",\"reason\":\"\"}"));
+        assertEquals("not arrived", OrderApi.master(rptid, "finish"));
+    }
+
+    @Test
+    public void moreDevicesAreOfOneKindAndAtMostFive() {
+        long uid = signedIn();
+        DevNewOrder dev = new DevNewOrder();
+        dev.devid = device(uid, "1号机");
+        dev.dev_type = 1001;
+        Act_Order_Repair repair = open(Act_Order_Repair.class, new Intent().putExtra("data", new Gson().toJson(dev)));
+        repair.getTopRightImageView().performClick();
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        assertEquals("每次下单只支持同种大类设备", ((TextView) kinds.findViewById(com.jalrarex.common.R.id.dialog_content)).getText().toString());
+        kinds.findViewById(com.jalrarex.common.R.id.ok).performClick();
+        Intent select = started(SelectEquipmentActivity.class);
+        assertEquals(dev.devid, select.getIntArrayExtra("deviceid")[0]);
+        assertEquals(1001, select.getIntExtra("dev_type", 0));
+        for (int i = 2; i <= 5; i++) {
+            repair = open(Act_Order_Repair.class, new Intent().putExtra("data", new Gson().toJson(dev)));
+        }
+        repair.getTopRightImageView().performClick();
+        assertEquals("最多一次只能保修5台设备", toast());
     }
 
     static String childText(ExpandableListAdapter a, int child) {

@@ -146,6 +146,11 @@ public final class OrderTesting {
 
     /** The user's operation on the order over the app's own TCP call, which the order must take. */
     public static void operate(long rptid, Report.report_operation op, String param) {
+        assertEquals(0, tryOperate(rptid, op, param));
+    }
+
+    /** The server's answer to the user's operation on the order. */
+    public static int tryOperate(long rptid, Report.report_operation op, String param) {
         int[] ret = {1};
         ClientManage.getInstance().Send_OrderOperate("" + rptid, op, param, new SocketCallback() {
             @Override
@@ -154,7 +159,7 @@ public final class OrderTesting {
             }
         });
         idleUntil(() -> ret[0] != 1);
-        assertEquals(0, ret[0]);
+        return ret[0];
     }
 
     /** An order of the signed-in user's that the worker quoted (fare 20, upkeep 50, parts 60) and finished, and the user accepted. */
