@@ -27,6 +27,8 @@ import com.jalrarex.assist.R;
 import com.jalrarex.assist.base.MainApp;
 import com.jalrarex.assist.base.activity.ImageArrayBrowserActivity;
 import com.jalrarex.assist.main.HomeActivity;
+import com.jalrarex.assist.message.MessageJobsTest;
+import com.jalrarex.assist.net_manage.ClientManage;
 
 import com.google.gson.Gson;
 import com.jalrarex.common.Constant;
@@ -45,6 +47,7 @@ import java.util.Map;
 
 import report.Report;
 import stubs.server.OrderApi;
+import stubs.server.State;
 
 /** The order jobs as a user runs them, against the stand-in server and its worker. */
 @RunWith(RobolectricTestRunner.class)
@@ -292,6 +295,19 @@ public class OrderJobsTest {
         }
         repair.getTopRightImageView().performClick();
         assertEquals("最多一次只能保修5台设备", toast());
+    }
+
+    @Test
+    public void aGroupOrdersCancelReachesItsAdministratorsMessages() {
+        ClientManage.getInstance().onExit();
+        State.User admin = MessageJobsTest.newUser(true);
+        HomeActivity home = MessageJobsTest.startLoggedIn(admin);
+        long rptid = order(device(admin.eid, "1号机"));
+        operate(rptid, Report.report_operation.report_op_kill_bill, "{\"reason_id\":\"2\",\"reason\":\"\"}");
+        click(home, R.id.home_tab_message);
+        idleUntil(() -> home.getFragmentManager().findFragmentByTag("tab2") != null);
+        View tab = home.getFragmentManager().findFragmentByTag("tab2").getView();
+        idleUntil(() -> "订单已取消".equals(((TextView) tab.findViewById(R.id.tv_assist_body)).getText().toString()));
     }
 
     static String childText(ExpandableListAdapter a, int child) {
