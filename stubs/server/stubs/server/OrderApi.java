@@ -2,7 +2,7 @@
  * Part of the stand-in server (see StubServer): service orders. The app creates and operates them
  * over TCP (cmd_report_create, cmd_report_operation) and reads them over HTTP (get_rptrecords,
  * get_rptinfos). The service worker's side, another program that can't be had here, is played by
- * master(): a test calls it, or whoever tests types stubs/server/master <order> <step>. Each change
+ * master(), which a test calls. Each change
  * reaches the order's user as a report_notify_msg, and the enterprise's order messages
  * (T_ENT_MSG) as the app expects them.
  */
@@ -86,12 +86,6 @@ public class OrderApi {
         server = s;
         s.http(com.jalrarex.assist.base.C.php.get_rptrecords, OrderApi::records);
         s.http(com.jalrarex.assist.base.C.php.get_rptinfos, OrderApi::infos);
-        s.http("http://" + StubServer.HOST + "/stub/master", r -> {
-            String err = master(Long.parseLong(r.get("rptid")), r.get("step"));
-            return err == null ? "ok" : err;
-        });
-        s.http("http://" + StubServer.HOST + "/stub/install", r ->
-                String.valueOf(install(Long.parseLong(r.get("uid")), r.getInt("devid", 0), r.get("options"))));
         s.tcp.on(Base.gybs_cmd.cmd_report_create, (ss, head, body) -> create(ss.uid, Report.report_create_req.parseFrom(body)));
         s.tcp.on(Base.gybs_cmd.cmd_report_operation, (ss, head, body) -> operate(ss.uid, Report.report_operation_req.parseFrom(body)));
         s.tcp.on(Base.gybs_cmd.cmd_get_master_maintenance_result, (ss, head, body) ->

@@ -68,8 +68,6 @@ public class PayApi {
         s.http(C.php.usr_coupon_getdefault, PayApi::byDefault);
         s.http(C.php.coupon_use, PayApi::use);
         s.http(NOTIFY, PayApi::notice);
-        s.http("http://" + StubServer.HOST + "/stub/coupon", r ->
-                grant(Long.parseLong(r.get("uid")), r.getInt("money", 0), r.getInt("use_money", 0), r.getInt("days", 30)));
         s.tcp.on(Base.gybs_cmd.cmd_pgw_pay_by_cash, (ss, head, body) -> pay(ss.uid, head.getCmd(), Pay.pgw_pay_req.parseFrom(body)));
         s.tcp.on(Base.gybs_cmd.cmd_pgw_pay_by_bb, (ss, head, body) -> pay(ss.uid, head.getCmd(), Pay.pgw_pay_req.parseFrom(body)));
     }
