@@ -1,6 +1,7 @@
 /*
- * Part of the stand-in server (see StubServer): the back end's data, in memory. Each area keeps
- * its tables here; handlers run one at a time under this object's lock.
+ * Part of the stand-in server (see StubServer): the back end's data, in memory: the tables that
+ * more than one area reads (a table only one area uses stays in its file). Handlers run one at a
+ * time under this object's lock.
  */
 package stubs.server;
 
