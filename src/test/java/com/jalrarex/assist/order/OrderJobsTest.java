@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -20,8 +24,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalrarex.assist.R;
-import com.jalrarex.assist.addresss.AddressChooseActivity;
+import com.jalrarex.assist.base.MainApp;
 import com.jalrarex.assist.base.activity.ImageArrayBrowserActivity;
+import com.jalrarex.assist.main.HomeActivity;
+import com.jalrarex.assist.message.MessageJobsTest;
+import com.jalrarex.assist.net_manage.ClientManage;
+
+import com.google.gson.Gson;
+import com.jalrarex.common.Constant;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import report.Report;
 import stubs.server.OrderApi;
+import stubs.server.State;
 
 /** The order jobs as a user runs them, against the stand-in server and its worker. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +58,19 @@ public class OrderJobsTest {
         closeAll();
     }
 
-    /** From the device list to the order's detail: a device, a fault, an address from the map. */
-    static Act_Order_Repair describe(long uid, boolean tickFault) {
+    /** From the group tab's repair entry to the description of the user's new device. */
+    static Act_QueDes choose(long uid) {
         device(uid, "1号机");
-        SelectEquipmentActivity select = open(SelectEquipmentActivity.class, null);
+        click(home(), R.id.iv_group_weixiubaoyang);
+        SelectEquipmentActivity select = next(SelectEquipmentActivity.class);
         ListView devices = select.findViewById(R.id.select_xlistview);
         idleUntil(() -> devices.getAdapter().getCount() > 2);
         tapRow(devices, 1);
-        Act_QueDes des = next(Act_QueDes.class);
-        if (!tickFault) {
-            des.getTopRightTextView().performClick();
-            assertEquals("请选择服务类型！", toast());
-            return null;
-        }
+        return next(Act_QueDes.class);
+    }
+
+    /** A fault ticked, on to the order's confirmation. */
+    static Act_Order_Repair describe(Act_QueDes des) {
         GridView faults = des.findViewById(R.id.item_que_des_weixiu_gv);
         faults.getAdapter().getView(0, null, faults).findViewById(R.id.item_que_des_text_tv).performClick();
         des.getTopRightTextView().performClick();
@@ -61,24 +78,42 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void createARepairOrder() {
-        Act_Order_Repair repair = describe(signedIn(), true);
-        click(repair, R.id.relative_address);
-        Intent map = started(AddressChooseActivity.class);
-        shadowOf(repair).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("address", "工业路1号")
-                .putExtra("latitude", 30.2).putExtra("longitude", 120.1).putExtra("roadNumber", "1号"));
+    public void createARepairOrderWithAPhoto() throws Exception {
+        // Constant's folder and FileProvider's roots are kept in statics from an earlier test's folders.
+        Constant.MyAvatarDir = Environment.getExternalStorageDirectory() + "/avatar/";
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        long uid = signedIn();
+        address(uid, "工业路1号");
+        Act_QueDes des = choose(uid);
+        GridView photos = des.findViewById(R.id.que_des_image_gv);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_que_des_image_iv_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_photo_camera).performClick();
+        Intent camera = shadowOf(des).getNextStartedActivityForResult().intent;
+        try (FileOutputStream o = new FileOutputStream(MainApp.getInstance().getFilePath())) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(des).receiveResult(camera, Activity.RESULT_OK, null);
+        idleUntil(() -> photos.getAdapter().getCount() == 2);
+        Act_Order_Repair repair = describe(des);
+        assertEquals("工业路1号", text(repair, R.id.TextView_address));
         click(repair, R.id.submit_order);
         Act_Order_Detail detail = next(Act_Order_Detail.class);
         shows(detail, R.id.TextView_order_statu2, "待接单");
-        assertEquals("工业路1号(订单地址)", text(detail, R.id.TextView_order_address));
+        assertEquals("工业路1号(公司)", text(detail, R.id.TextView_order_address));
         idleUntil(repair::isFinishing);
+        String pics = onServer(() -> server().state.orders.get(Long.parseLong(Act_Order_Detail.mRptInfo.rptid)).devs.get(0).attachment);
+        assertTrue(pics, pics.matches("\\{\"pic\":\\[\\{\"url\":\"http://[^\"]*/5_" + uid + "_\\d+\\.jpg\"}]}"));
     }
 
     @Test
     public void noOptionOrNoAddressIsRefused() {
         long uid = signedIn();
-        describe(uid, false);
-        click(describe(uid, true), R.id.submit_order);
+        choose(uid).getTopRightTextView().performClick();
+        assertEquals("请选择服务类型！", toast());
+        click(describe(choose(uid)), R.id.submit_order);
         assertEquals("请填写地址！ ", toast());
     }
 
@@ -113,7 +148,10 @@ public class OrderJobsTest {
         long uid = signedIn();
         long repair = order(device(uid, "1号机"));
         long install = OrderApi.install(uid, device(uid, "2号机"), "1,3");
-        OrderListActivity list = open(OrderListActivity.class, new Intent().putExtra("type", 1));
+        HomeActivity home = home();
+        idleUntil(() -> home.findViewById(R.id.fragment_enterprise_server_tip_iv).getVisibility() == View.VISIBLE);
+        click(home, R.id.ll_server_order);
+        OrderListActivity list = next(OrderListActivity.class);
         ListView rows = list.findViewById(R.id.x_list_view);
         idleUntil(() -> rows.getAdapter().getCount() == 4);
         View first = rows.getAdapter().getView(1, null, rows);
@@ -223,6 +261,53 @@ public class OrderJobsTest {
         assertEquals(3, days.getChildrenCount(0));
         assertTrue(childText(days, 0).endsWith(" 已报价，待确认"));
         assertTrue(childText(days, 2).endsWith(" 下单成功,待响应"));
+    }
+
+    @Test
+    public void operationsTheLifeCycleDoesNotAllowAreRefused() {
+        long rptid = order(device(signedIn(), "1号机"));
+        assertEquals(-1, tryOperate(rptid, Report.report_operation.report_op_confirm_part, ""));
+        master(rptid, "take", "quote");
+        assertEquals(-1, tryOperate(rptid, Report.report_operation.report_op_confirm_end, ""));
+        operate(rptid, Report.report_operation.report_op_confirm_part, "");
+        master(rptid, "depart", "arrive", "finish");
+        operate(rptid, Report.report_operation.report_op_confirm_end, "");
+        assertEquals(-1, tryOperate(rptid, Report.report_operation.report_op_kill_bill, "{\"reason_id\":\"1\",\"reason\":\"\"}"));
+        assertEquals("not arrived", OrderApi.master(rptid, "finish"));
+    }
+
+    @Test
+    public void moreDevicesAreOfOneKindAndAtMostFive() {
+        long uid = signedIn();
+        DevNewOrder dev = new DevNewOrder();
+        dev.devid = device(uid, "1号机");
+        dev.dev_type = 1001;
+        Act_Order_Repair repair = open(Act_Order_Repair.class, new Intent().putExtra("data", new Gson().toJson(dev)));
+        repair.getTopRightImageView().performClick();
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        assertEquals("每次下单只支持同种大类设备", ((TextView) kinds.findViewById(com.jalrarex.common.R.id.dialog_content)).getText().toString());
+        kinds.findViewById(com.jalrarex.common.R.id.ok).performClick();
+        Intent select = started(SelectEquipmentActivity.class);
+        assertEquals(dev.devid, select.getIntArrayExtra("deviceid")[0]);
+        assertEquals(1001, select.getIntExtra("dev_type", 0));
+        for (int i = 2; i <= 5; i++) {
+            repair = open(Act_Order_Repair.class, new Intent().putExtra("data", new Gson().toJson(dev)));
+        }
+        repair.getTopRightImageView().performClick();
+        assertEquals("最多一次只能保修5台设备", toast());
+    }
+
+    @Test
+    public void aGroupOrdersCancelReachesItsAdministratorsMessages() {
+        ClientManage.getInstance().onExit();
+        State.User admin = MessageJobsTest.newUser(true);
+        HomeActivity home = MessageJobsTest.startLoggedIn(admin);
+        long rptid = order(device(admin.eid, "1号机"));
+        operate(rptid, Report.report_operation.report_op_kill_bill, "{\"reason_id\":\"2\",\"reason\":\"\"}");
+        click(home, R.id.home_tab_message);
+        idleUntil(() -> home.getFragmentManager().findFragmentByTag("tab2") != null);
+        View tab = home.getFragmentManager().findFragmentByTag("tab2").getView();
+        idleUntil(() -> "订单已取消".equals(((TextView) tab.findViewById(R.id.tv_assist_body)).getText().toString()));
     }
 
     static String childText(ExpandableListAdapter a, int child) {

@@ -19,6 +19,7 @@ import com.google.protobuf.GeneratedMessage;
 import com.jalrarex.assist.R;
 import com.jalrarex.assist.account.PasswordLoginActivity;
 import com.jalrarex.assist.base.AccountManager;
+import com.jalrarex.assist.main.HomeActivity;
 import com.jalrarex.assist.net_manage.ClientManage;
 import com.jalrarex.common.SocketCallback;
 
@@ -29,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Collections;
 import java.util.function.Supplier;
 
@@ -74,6 +77,18 @@ public final class OrderTesting {
         idleUntil(login::isFinishing);
         idleUntil(() -> server().tcp.sessions.stream().anyMatch(s -> s.uid == u.uid));
         return u.uid;
+    }
+
+    /** An address the user saved, as the address screens would have. */
+    public static void address(long uid, String place) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("type", 0);
+        a.put("id", "1");
+        a.put("A", "120.1");
+        a.put("B", "30.2");
+        a.put("C", place + "=公司");
+        a.put("D", "");
+        onServer(() -> server().state.user(uid).buildings.add(a));
     }
 
     /** A compressor of the user's, idle, as the device screens would have added it. */
@@ -129,8 +144,44 @@ public final class OrderTesting {
         }
     }
 
+    /** The user's operation on the order over the app's own TCP call, which the order must take. */
+    public static void operate(long rptid, Report.report_operation op, String param) {
+        assertEquals(0, tryOperate(rptid, op, param));
+    }
+
+    /** The server's answer to the user's operation on the order. */
+    public static int tryOperate(long rptid, Report.report_operation op, String param) {
+        int[] ret = {1};
+        ClientManage.getInstance().Send_OrderOperate("" + rptid, op, param, new SocketCallback() {
+            @Override
+            public void onSuccess(GeneratedMessage head, byte[] body) {
+                ret[0] = ((Base.gybs_rsp_head) head).getRet();
+            }
+        });
+        idleUntil(() -> ret[0] != 1);
+        return ret[0];
+    }
+
+    /** An order of the signed-in user's that the worker quoted (fare 20, upkeep 50, parts 60) and finished, and the user accepted. */
+    public static long toBePaid(long uid) {
+        long rptid = order(device(uid, "1号机"));
+        master(rptid, "take", "quote");
+        operate(rptid, Report.report_operation.report_op_confirm_part, "");
+        master(rptid, "depart", "arrive", "finish");
+        operate(rptid, Report.report_operation.report_op_confirm_end, "");
+        return rptid;
+    }
+
     public static int status(long rptid) {
         return onServer(() -> server().state.orders.get(rptid).status);
+    }
+
+    /** The app's start, on its group tab, once the user's group card has loaded. */
+    public static HomeActivity home() {
+        AccountManager.getInstance().clearConcealEnt(); // what a screen before loaded stays in the app
+        HomeActivity home = open(HomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        idleUntil(() -> AccountManager.getInstance().getConcealEntInfo().eid != 0);
+        return home;
     }
 
     /** The order's detail screen, as the order list opens it, once loaded. */
@@ -174,7 +225,13 @@ public final class OrderTesting {
     /** The intent of the next screen the app starts, which must be of the class. */
     public static Intent started(Class<?> cls) {
         Intent[] found = new Intent[1];
-        idleUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        idleUntil(() -> {
+            // Intents for outside apps (camera, dialer) have no component: passed over.
+            while ((found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && found[0].getComponent() == null) {
+            }
+            return found[0] != null;
+        });
         assertEquals(cls.getName(), found[0].getComponent().getClassName());
         return found[0];
     }
