@@ -6,9 +6,8 @@
  * states as the app reads them: 0 to pay, 2 paid, 3 shipped, 6 received, -1 cancelled. Payment
  * goes as in the payment issue: ORDER_PAY opens a trade, and the gateway's notice (PayApi.NOTIFY,
  * posted by the payment stand-ins only when a test set them paid) marks the order paid. The
- * sellers' side can't be had: whoever tests ships a paid order with a command,
- *     curl 'http://mallapi.mallapp.example/stub/shop/ship?order_id=<id>[&carrier=..&number=..]'
- * (or ship() from a test); from then on each tracking query of its number shows one more trace.
+ * sellers' side can't be had: a test ships a paid order with ship(); from then on each tracking
+ * query of its number shows one more trace.
  */
 package stubs.server;
 
@@ -309,10 +308,6 @@ public final class ShopApi {
                 rows.add(PayApi.bean(c));
             }
             return ok(rows);
-        });
-        s.http(Constant.SERVICE_ADDRESS + "stub/shop/ship", r -> {
-            Order o = ship(r.get("order_id"), r.get("carrier"), r.get("number"));
-            return o == null ? ret(WRONG_STATE) : "shipped " + o.id + " by " + o.carrier + ", number " + o.number + "\n";
         });
         s.http(Constant.SERVICE_ADDRESS + EXPRESS_PATH, r -> track(r.get("nu")));
     }
