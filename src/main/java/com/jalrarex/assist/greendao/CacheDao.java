@@ -27,10 +27,6 @@ public class CacheDao extends AbstractDao<Cache, Long> {
         public final static Property UpdateTime = new Property(3, long.class, "updateTime", false, "UPDATE_TIME");
     }
 
-    public CacheDao(DaoConfig config) {
-        super(config);
-    }
-
     public CacheDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -27,10 +27,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Cache.class, cacheDao);
     }
 
-    public void clear() {
-        cacheDaoConfig.clearIdentityScope();
-    }
-
     public CacheDao getCacheDao() {
         return cacheDao;
     }

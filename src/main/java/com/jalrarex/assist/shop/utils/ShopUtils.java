@@ -4,9 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
-import android.widget.Toast;
 
+import com.jalrarex.common.AppUtil;
 import com.jalrarex.common.Constant;
+import com.jalrarex.common.DateUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayInputStream;
@@ -15,9 +16,6 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The shop's helpers: prices (the server sends amounts in fen), times (epoch seconds), images,
@@ -46,12 +44,12 @@ public class ShopUtils {
 
     /** Epoch seconds as "yyyy-MM-dd HH:mm". */
     public static String getFormatTime(long seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000L));
+        return DateUtil.getDateToStringWithFormat(seconds, "yyyy-MM-dd HH:mm");
     }
 
     /** Epoch seconds as "yyyy-MM-dd". */
     public static String getFormatDate(long seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(seconds * 1000L));
+        return DateUtil.getDateToStringWithFormat(seconds, "yyyy-MM-dd");
     }
 
     /** Shows a product picture; the server gives paths relative to the mall host. */
@@ -70,7 +68,7 @@ public class ShopUtils {
     }
 
     public static void showToast(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        AppUtil.makeText(context, text);
     }
 
     /** A deep copy through serialisation: changing the copy leaves the original as it was. */
@@ -88,7 +86,7 @@ public class ShopUtils {
     }
 
     public static int dip2px(Context context, int dip) {
-        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+        return AppUtil.dp2px(context, dip);
     }
 
     public static int getMobileWidth(Context context) {
