@@ -51,6 +51,8 @@ public class PayApi {
         public String ref;
         public long rptid;
         public boolean paid;
+        /** What a paid trade of another kind of order (the shop's) does instead; null for service orders. */
+        public Runnable onPaid;
     }
 
     private static StubServer server;
@@ -68,8 +70,6 @@ public class PayApi {
         s.http(C.php.usr_coupon_getdefault, PayApi::byDefault);
         s.http(C.php.coupon_use, PayApi::use);
         s.http(NOTIFY, PayApi::notice);
-        s.http("http://" + StubServer.HOST + "/stub/coupon", r ->
-                grant(Long.parseLong(r.get("uid")), r.getInt("money", 0), r.getInt("use_money", 0), r.getInt("days", 30)));
         s.tcp.on(Base.gybs_cmd.cmd_pgw_pay_by_cash, (ss, head, body) -> pay(ss.uid, head.getCmd(), Pay.pgw_pay_req.parseFrom(body)));
         s.tcp.on(Base.gybs_cmd.cmd_pgw_pay_by_bb, (ss, head, body) -> pay(ss.uid, head.getCmd(), Pay.pgw_pay_req.parseFrom(body)));
     }
@@ -244,6 +244,13 @@ public class PayApi {
         Trade t = server.state.trades.get(ref.startsWith("wx") ? ref.substring(2) : ref);
         if (t == null || !"TRADE_SUCCESS".equals(r.get("trade_status"))) {
             return "fail";
+        }
+        if (t.onPaid != null) {
+            if (!t.paid) {
+                t.paid = true;
+                t.onPaid.run();
+            }
+            return "success";
         }
         OrderApi.Order o = server.state.orders.get(t.rptid);
         if (!t.paid && o.status == OrderApi.CONFIRM_END) {
