@@ -6,6 +6,8 @@
  */
 package stubs.server;
 
+import static stubs.server.StubServer.ret;
+
 import com.jalrarex.assist.base.C;
 import com.jalrarex.common.Constant;
 
@@ -192,12 +194,6 @@ public final class AccountApi {
             default:
                 return null;
         }
-    }
-
-    static Map<String, Object> ret(int ret) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("ret", ret);
-        return out;
     }
 
     static boolean validPhone(String phone) {

@@ -6,6 +6,9 @@
  */
 package stubs.server;
 
+import static stubs.server.StubServer.ret;
+import static stubs.server.StubServer.reply;
+
 import com.google.gson.Gson;
 import com.jalrarex.assist.base.C;
 import com.jalrarex.common.Constant;
@@ -278,11 +281,4 @@ public class DeviceApi {
         return m;
     }
 
-    private static Map<String, Object> ret(int ret) {
-        return GroupApi.ret(ret);
-    }
-
-    private static Map<String, Object> reply(Object data) {
-        return GroupApi.reply(data);
-    }
 }

@@ -4,6 +4,9 @@
  */
 package stubs.server;
 
+import static stubs.server.StubServer.ret;
+import static stubs.server.StubServer.reply;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrarex.assist.base.C;
@@ -472,15 +475,4 @@ public class GroupApi {
         }
     }
 
-    static Map<String, Object> ret(int ret) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ret", ret);
-        return m;
-    }
-
-    static Map<String, Object> reply(Object data) {
-        Map<String, Object> m = ret(0);
-        m.put("data", data);
-        return m;
-    }
 }

@@ -4,10 +4,11 @@
  */
 package stubs.server;
 
+import static stubs.server.StubServer.ret;
+
 import com.jalrarex.assist.base.C;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public class HomeApi {
     static void register(StubServer s) {
         s.http(C.php.usr_get_coupon_activity, r -> {
             long now = System.currentTimeMillis() / 1000;
-            Map<String, Object> reply = reply(0);
+            Map<String, Object> reply = ret(0);
             for (CouponActivity a : activities) {
                 if (a.site.equals(r.get("site")) && a.start <= now && now < a.end) {
                     reply.put("data", Map.of("link", a.link));
@@ -37,9 +38,4 @@ public class HomeApi {
         });
     }
 
-    static Map<String, Object> reply(int ret) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ret", ret);
-        return m;
-    }
 }

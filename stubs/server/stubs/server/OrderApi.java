@@ -8,6 +8,8 @@
  */
 package stubs.server;
 
+import static stubs.server.StubServer.ret;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -525,9 +527,4 @@ public class OrderApi {
         return out;
     }
 
-    static Map<String, Object> ret(int ret) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ret", ret);
-        return m;
-    }
 }

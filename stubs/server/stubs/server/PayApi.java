@@ -64,7 +64,7 @@ public class PayApi {
         s.http(C.php.usr_coupon_list, r -> list(r, null));
         s.http(C.php.usr_coupon_list_order, r -> {
             OrderApi.Order o = OrderApi.order(r.uid(), r.getInt("rptid", 0));
-            return o == null ? OrderApi.ret(-1) : list(r, o);
+            return o == null ? StubServer.ret(-1) : list(r, o);
         });
         s.http(C.php.usr_coupon_getinfo, PayApi::info);
         s.http(C.php.usr_coupon_getdefault, PayApi::byDefault);
@@ -133,7 +133,7 @@ public class PayApi {
             }
         }
         int page = Math.max(1, r.getInt("page", 1));
-        Map<String, Object> out = OrderApi.ret(0);
+        Map<String, Object> out = StubServer.ret(0);
         out.put("data", all.subList(Math.min(all.size(), (page - 1) * PAGE), Math.min(all.size(), page * PAGE)));
         return out;
     }
@@ -141,9 +141,9 @@ public class PayApi {
     private static Object info(StubServer.Request r) {
         Coupon c = server.state.coupons.get((long) r.getInt("c_id", 0));
         if (c == null || c.uid != r.uid()) {
-            return OrderApi.ret(NO_COUPON);
+            return StubServer.ret(NO_COUPON);
         }
-        Map<String, Object> out = OrderApi.ret(0);
+        Map<String, Object> out = StubServer.ret(0);
         out.put("data", bean(c));
         return out;
     }
@@ -152,7 +152,7 @@ public class PayApi {
     private static Object byDefault(StubServer.Request r) {
         OrderApi.Order o = OrderApi.order(r.uid(), r.getInt("rptid", 0));
         if (o == null) {
-            return OrderApi.ret(-1);
+            return StubServer.ret(-1);
         }
         Coupon best = null;
         for (Coupon c : server.state.coupons.values()) {
@@ -160,7 +160,7 @@ public class PayApi {
                 best = c;
             }
         }
-        Map<String, Object> out = OrderApi.ret(0);
+        Map<String, Object> out = StubServer.ret(0);
         out.put("data", best == null ? "" : bean(best));
         return out;
     }
@@ -169,17 +169,17 @@ public class PayApi {
     private static Object use(StubServer.Request r) {
         OrderApi.Order o = OrderApi.order(r.uid(), r.getInt("rptid", 0));
         if (o == null || o.status != OrderApi.CONFIRM_END || o.couponId != 0) {
-            return OrderApi.ret(UNUSABLE);
+            return StubServer.ret(UNUSABLE);
         }
         Coupon c = server.state.coupons.get((long) r.getInt("c_id", 0));
         int why = refusal(c, r.uid(), o);
         if (why != 0) {
-            return OrderApi.ret(why);
+            return StubServer.ret(why);
         }
         c.rptid = o.rptid;
         c.day = today();
         o.couponId = c.id;
-        return OrderApi.ret(0);
+        return StubServer.ret(0);
     }
 
     /** What the order takes off through its coupon. */

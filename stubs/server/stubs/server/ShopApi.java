@@ -11,6 +11,9 @@
  */
 package stubs.server;
 
+import static stubs.server.StubServer.ret;
+import static stubs.server.StubServer.reply;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -86,11 +89,11 @@ public final class ShopApi {
     static void register(StubServer s) {
         server = s;
         buildCatalogue(s);
-        s.http(C.php.PRODUCT_HOME_DATA, r -> ok(home()));
+        s.http(C.php.PRODUCT_HOME_DATA, r -> reply(home()));
         s.http(C.php.SHOPCAR_COUNT, r -> {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("num", String.valueOf(cart(uid(r)).size()));
-            return ok(d);
+            return reply(d);
         });
         s.http(C.php.HOME_PRODUCT_LIST, r -> list(r, p -> p.path.split("_")[0].equals(r.get("category_id"))));
         s.http(C.php.SCREEN_CATEGORY_LIST, r -> list(r, p -> (p.path + "_").startsWith(r.get("category_id") + "_")));
@@ -110,7 +113,7 @@ public final class ShopApi {
         s.http(C.php.PRODUCT_SEARCH_HOT_LIST, r -> {
             List<String> words = new ArrayList<>(hotWords.keySet());
             words.sort((a, b) -> hotWords.get(b) - hotWords.get(a));
-            return ok(words);
+            return reply(words);
         });
         s.http(C.php.SHOP_SCREEN_GET, r -> {
             Map<String, Object> d = new LinkedHashMap<>();
@@ -126,7 +129,7 @@ public final class ShopApi {
         });
         s.http(C.php.PRODUCT_DETAIL_DATA, r -> {
             Product p = products.get(r.get("goods_id"));
-            return p == null ? ret(NO_SUCH) : ok(detail(p, uid(r)));
+            return p == null ? ret(NO_SUCH) : reply(detail(p, uid(r)));
         });
         s.http(C.php.COLLECTION_PRODUCT, r -> {
             long uid = uid(r);
@@ -153,7 +156,7 @@ public final class ShopApi {
                 m.put("sp_name", p.spName);
                 rows.add(m);
             }
-            return ok(rows);
+            return reply(rows);
         });
         s.http(C.php.ADD_SHOPPINGCART, r -> {
             Product p = products.get(r.get("goods_id"));
@@ -188,7 +191,7 @@ public final class ShopApi {
                 m.put("store_count", String.valueOf(p.stock));
                 rows.add(m);
             }
-            return ok(rows);
+            return reply(rows);
         });
         s.http(C.php.MODIFY_PRODUCT_NUMBER, r -> {
             Map<String, Integer> c = cart(uid(r));
@@ -225,7 +228,7 @@ public final class ShopApi {
                 m.put("sp_list", sellers(o));
                 rows.add(m);
             }
-            return ok(rows);
+            return reply(rows);
         });
         s.http(C.php.PRODUCT_ORDER_DETAIL, r -> {
             Order o = orders.get(r.get("order_id"));
@@ -250,7 +253,7 @@ public final class ShopApi {
             m.put("total_price", String.valueOf(o.total));
             m.put("delivery_remaining_time", "");
             m.put("sp_list", sellers(o));
-            return ok(m);
+            return reply(m);
         });
         s.http(C.php.CANCLE_ORDER, r -> {
             Order o = orders.get(r.get("order_id"));
@@ -293,21 +296,21 @@ public final class ShopApi {
                     + String.format(Locale.US, "%.2f", pay / 100.0) + "\"&notify_url=\"" + PayApi.NOTIFY + "\"");
             m.put("total_price", String.valueOf(pay));
             m.put("trade_no", "3".equals(channel) ? "wx" + t.ref : t.ref);
-            return ok(m);
+            return reply(m);
         });
         s.http(C.php.usr_get_mall_rpt_default_coupon, r -> {
             PayApi.Coupon best = null;
             for (PayApi.Coupon c : coupons(r, false)) {
                 best = best == null || c.money > best.money ? c : best;
             }
-            return best == null ? ret(OK) : ok(PayApi.bean(best));
+            return best == null ? ret(OK) : reply(PayApi.bean(best));
         });
         s.http(C.php.usr_coupon_list_shop, r -> {
             List<Object> rows = new ArrayList<>();
             for (PayApi.Coupon c : page(r, coupons(r, true))) {
                 rows.add(PayApi.bean(c));
             }
-            return ok(rows);
+            return reply(rows);
         });
         s.http(Constant.SERVICE_ADDRESS + EXPRESS_PATH, r -> track(r.get("nu")));
     }
@@ -440,7 +443,7 @@ public final class ShopApi {
         d.put("order_id", o.id);
         d.put("order_status", String.valueOf(o.status));
         d.put("total_price", String.valueOf(o.total - o.discount));
-        Map<String, Object> m = ok(d);
+        Map<String, Object> m = reply(d);
         m.put("ret", why);
         return m;
     }
@@ -571,7 +574,7 @@ public final class ShopApi {
         for (Product p : page(r, all)) {
             rows.add(item(p));
         }
-        return ok(rows);
+        return reply(rows);
     }
 
     /** The page'th slice (from 1) of page_count rows (10 when not given). */
@@ -592,18 +595,6 @@ public final class ShopApi {
 
     private static LinkedHashMap<String, Integer> cart(long uid) {
         return carts.computeIfAbsent(uid, k -> new LinkedHashMap<>());
-    }
-
-    private static Map<String, Object> ok(Object data) {
-        Map<String, Object> m = ret(OK);
-        m.put("data", data);
-        return m;
-    }
-
-    private static Map<String, Object> ret(int code) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("ret", code);
-        return m;
     }
 
     private static long now() {

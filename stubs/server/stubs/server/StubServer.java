@@ -20,6 +20,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -130,6 +131,20 @@ public class StubServer {
     /** Registers the handler of a full URL, as the app's C.php names it (host and path). */
     public void http(String url, Handler handler) {
         routes.put(URI.create(url).getPath(), handler);
+    }
+
+    /** A reply with its result code only. */
+    static Map<String, Object> ret(int ret) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ret", ret);
+        return m;
+    }
+
+    /** A successful reply (ret 0) carrying data. */
+    static Map<String, Object> reply(Object data) {
+        Map<String, Object> m = ret(0);
+        m.put("data", data);
+        return m;
     }
 
     public String toJson(Object o) {

@@ -92,7 +92,7 @@ public class WorkerApi {
     private static Object info(StubServer.Request r) {
         Worker w = server.state.workers.get(r.getInt("mstid", 0));
         if (w == null) {
-            return OrderApi.ret(-1);
+            return StubServer.ret(-1);
         }
         int orders = 0;
         for (OrderApi.Order o : server.state.orders.values()) {
@@ -127,7 +127,7 @@ public class WorkerApi {
         d.put("picurl", "");
         d.put("mstidentification", Arrays.asList(field));
         d.put("ids", ids);
-        Map<String, Object> out = OrderApi.ret(0);
+        Map<String, Object> out = StubServer.ret(0);
         out.put("data", d);
         return out;
     }
@@ -137,7 +137,7 @@ public class WorkerApi {
         OrderApi.Order o = OrderApi.order(r.uid(), r.getInt("rptid", 0));
         Worker w = o == null ? null : server.state.workers.get(o.master);
         if (w == null || o.userAppraise.isEmpty()) {
-            return OrderApi.ret(-1);
+            return StubServer.ret(-1);
         }
         JsonObject p = new JsonParser().parse(o.userAppraise).getAsJsonObject();
         Map<String, Object> d = new LinkedHashMap<>();
@@ -145,7 +145,7 @@ public class WorkerApi {
         d.put("suggest", p.has("suggest") ? p.get("suggest").getAsString() : "");
         d.put("mstscore", w.score());
         d.put("ids", p.has("ids") ? p.getAsJsonArray("ids") : new ArrayList<>());
-        Map<String, Object> out = OrderApi.ret(0);
+        Map<String, Object> out = StubServer.ret(0);
         out.put("data", d);
         return out;
     }
@@ -154,28 +154,28 @@ public class WorkerApi {
     private static Object setHelp(StubServer.Request r) {
         OrderApi.Order o = OrderApi.order(r.uid(), r.getInt("rptid", 0));
         if (o == null || o.creator != r.uid() || o.helpContent != null) {
-            return OrderApi.ret(-1);
+            return StubServer.ret(-1);
         }
         String ids = r.get("questionids").trim();
         try {
             new JsonParser().parse(ids.isEmpty() ? "[]" : ids).getAsJsonArray();
         } catch (RuntimeException e) {
-            return OrderApi.ret(-1);
+            return StubServer.ret(-1);
         }
         o.helpContent = r.get("content");
         o.helpQuestions = ids.isEmpty() ? "[]" : ids;
-        return OrderApi.ret(0);
+        return StubServer.ret(0);
     }
 
     private static Object getHelp(StubServer.Request r) {
         OrderApi.Order o = OrderApi.order(r.uid(), r.getInt("rptid", 0));
         if (o == null || o.helpContent == null) {
-            return OrderApi.ret(-1);
+            return StubServer.ret(-1);
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("content", o.helpContent);
         d.put("questionids", new JsonParser().parse(o.helpQuestions));
-        Map<String, Object> out = OrderApi.ret(0);
+        Map<String, Object> out = StubServer.ret(0);
         out.put("data", d);
         return out;
     }
