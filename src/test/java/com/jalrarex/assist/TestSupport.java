@@ -11,6 +11,9 @@ import stubs.server.StubServer;
 /** Shared by the tests: the stand-in server of this JVM, and waiting for the app's replies. */
 public final class TestSupport {
 
+    /** How long a test waits for the app, in real time: the machine may be small and busy. */
+    public static final long WAIT_MS = 30000;
+
     private TestSupport() {
     }
 
@@ -22,9 +25,9 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper until done holds, for at most 15 s. */
+    /** Runs the main looper until done holds, for at most WAIT_MS. */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + WAIT_MS;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for the app");

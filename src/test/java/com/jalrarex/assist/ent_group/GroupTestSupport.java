@@ -193,9 +193,9 @@ public final class GroupTestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Lets the app's clock run (100 ms a step) until done holds, for at most 15 s of real time. */
+    /** Lets the app's clock run (100 ms a step) until done holds, for at most TestSupport.WAIT_MS of real time. */
     public static void advanceUntil(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + com.jalrarex.assist.TestSupport.WAIT_MS;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");

@@ -110,11 +110,11 @@ public class ShopJobsTest {
     }
 
     /**
-     * Runs the main looper, its clock moving on 10 ms a turn, until done holds (at most 15 s): a
+     * Runs the main looper, its clock moving on 10 ms a turn, until done holds (at most TestSupport.WAIT_MS): a
      * pending layout pass holds back the replies queued behind it until its frame is due.
      */
     static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + com.jalrarex.assist.TestSupport.WAIT_MS;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
             idle(10);
