@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jalrarex.assist.TestSupport;
 import com.jalrarex.assist.R;
 import com.jalrarex.assist.base.AccountManager;
 import com.jalrarex.assist.ent_group.AgreementActivity;
@@ -89,19 +90,7 @@ public class AccountJobsTest {
 
     /** The next screen that the app starts, once started, built and shown as Android would (the system's permission screen passed over). */
     static <T extends Activity> T next(Class<T> cls) {
-        Intent[] started = new Intent[1];
-        idleUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null) {
-                    started[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started[0]).setup().get();
+        return TestSupport.next(cls, TestSupport::idleUntil);
     }
 
     static HomeActivity meTab() {

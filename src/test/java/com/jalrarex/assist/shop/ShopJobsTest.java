@@ -17,6 +17,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrarex.assist.TestSupport;
 import com.jalrarex.assist.R;
 import com.jalrarex.assist.account.LoginActivity;
 import com.jalrarex.assist.account.PasswordLoginActivity;
@@ -65,19 +66,7 @@ public class ShopJobsTest {
     private static long phones = System.nanoTime() % 100000000L;
 
     static <T extends Activity> T next(Class<T> cls) {
-        Intent[] started = new Intent[1];
-        until(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null) {
-                    started[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started[0]).setup().get();
+        return TestSupport.next(cls, ShopJobsTest::until);
     }
 
     static HomeActivity tab(int id) {
@@ -114,7 +103,7 @@ public class ShopJobsTest {
      * pending layout pass holds back the replies queued behind it until its frame is due.
      */
     static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + com.jalrarex.assist.TestSupport.WAIT_MS;
+        long end = System.currentTimeMillis() + TestSupport.WAIT_MS;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
             idle(10);
