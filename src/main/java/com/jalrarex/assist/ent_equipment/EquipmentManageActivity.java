@@ -194,6 +194,8 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
         setTopTitleText(R.string.equipment_manage);
         getTopLeftImageView().setOnClickListener(this);
         getTopRightTextView().setVisibility(View.VISIBLE);
+        getTopRightTextView().setText(R.string.regain_equipment);
+        getTopRightTextView().setOnClickListener(this);
 
         Button but_add = (Button) findViewById(R.id.but_add);
         mXListView = (XListView) findViewById(R.id.myequipment_list);
@@ -225,6 +227,10 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 Intent intent = new Intent(EquipmentManageActivity.this, AddEquipmentActivity.class);
                 intent.putExtra("ActivityTag", "EquipmentManageActivity");
                 startActivityForResult(intent, 1);
+                break;
+
+            case R.id.title_tv_right: //找回设备
+                startActivity(new Intent(EquipmentManageActivity.this, RecoverEquipmentActivity.class));
                 break;
         }
     }

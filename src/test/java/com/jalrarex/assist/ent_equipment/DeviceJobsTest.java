@@ -282,8 +282,13 @@ public class DeviceJobsTest {
         State.User tom = user("Tom");
         State.Device a = device(tom.uid, "A", 0), b = device(tom.uid, "B", 0), c = device(tom.uid, "C", 0);
         locked(() -> a.deleted = b.deleted = c.deleted = true);
+        State.Device kept = device(tom.uid, "Kept", 0);
         login(tom);
-        RecoverEquipmentActivity r = Robolectric.buildActivity(RecoverEquipmentActivity.class).setup().get();
+        EquipmentManageActivity m = deviceList(groupTab());
+        idleUntil(() -> column(list(m), R.id.tv_name).equals(List.of("Kept")));
+        assertEquals(m.getString(R.string.regain_equipment), text(m, R.id.title_tv_right));
+        m.findViewById(R.id.title_tv_right).performClick();
+        RecoverEquipmentActivity r = next(RecoverEquipmentActivity.class);
         ListView list = r.findViewById(R.id.recover_listview);
         idleUntil(() -> column(list, R.id.tv_name).equals(List.of("C", "B", "A")));
         r.findViewById(R.id.title_tv_right).performClick();
@@ -294,6 +299,12 @@ public class DeviceJobsTest {
         r.findViewById(R.id.title_tv_right).performClick();
         idleUntil(r::isFinishing);
         assertEquals("false|true|false", locked(() -> a.deleted + "|" + b.deleted + "|" + c.deleted));
+        idleUntil(() -> column(list(m), R.id.tv_name).equals(List.of("Kept", "C", "A")));
+
+        State.User ann = user("Ann");
+        group("RecoverCo", newPlace(), newPlace(), user("Boss"), ann);
+        login(ann);
+        assertEquals(View.GONE, deviceList(groupTab()).findViewById(R.id.title_tv_right).getVisibility());
     }
 
     @Test
