@@ -88,7 +88,9 @@ public class PayChannelActivity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         boolean flag = intent.getBooleanExtra("success", false);
-        if(flag){//success!
+        if (flag && SHOP_PAY_TYPE.equals(payType)) {//商城支付类型
+            sendBroadcast(new Intent("assist_action_receiver_shop_pay_result"));
+        } else if(flag){//success!
             setResult(RESULT_PAYCHANNEL_OK);
             this.finish();
         }

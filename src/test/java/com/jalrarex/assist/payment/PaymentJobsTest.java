@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,7 +154,8 @@ public class PaymentJobsTest {
     @Test
     public void aWeChatPaymentReturnsToThePaymentScreenWhichCloses() throws InterruptedException {
         long rptid = toBePaid(signedIn());
-        PayChannelActivity pay = open(PayChannelActivity.class, payFrom(detail(rptid)));
+        ActivityController<PayChannelActivity> c = Robolectric.buildActivity(PayChannelActivity.class, payFrom(detail(rptid))).setup();
+        PayChannelActivity pay = c.get();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
@@ -163,6 +165,9 @@ public class PaymentJobsTest {
         Intent back = started(PayChannelActivity.class);
         assertTrue(back.getBooleanExtra("success", false));
         assertEquals(PAY_FINISHED, status(rptid));
+        c.newIntent(back);
+        assertTrue(pay.isFinishing());
+        assertEquals(PayChannelActivity.RESULT_PAYCHANNEL_OK, shadowOf(pay).getResultCode());
     }
 
     @Test

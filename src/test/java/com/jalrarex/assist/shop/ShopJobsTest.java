@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.jalrarex.assist.shop.activity.SearchActivity;
 import com.jalrarex.assist.shop.activity.ShoppingCartActivity;
 import com.jalrarex.assist.shop.domain.PayInfo;
 import com.jalrarex.assist.shop.ui.FlowLayout;
+import com.jalrarex.assist.wxapi.WXPayEntryActivity;
 import com.jalrarex.common.LoadMoreListView;
 import com.jalrarex.common.customview.CustomDialog;
 
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -380,8 +383,9 @@ public class ShopJobsTest {
         click(confirm, R.id.productconfirm_order_activity_address_add_rl);
         Intent chooser = shadowOf(confirm).getNextStartedActivityForResult().intent;
         assertEquals(Act_Order_Address.class.getName(), chooser.getComponent().getClassName());
-        shadowOf(confirm).receiveResult(chooser, 1, new Intent().putExtra("address", "长沙市岳麓区").putExtra("tel", "13800000000")
-                .putExtra("people", "李四").putExtra("longitude", "112.9").putExtra("latitude", "28.2"));
+        Intent address = new Intent().putExtra("address", "长沙市岳麓区").putExtra("tel", "13800000000")
+                .putExtra("people", "李四").putExtra("longitude", "112.9").putExtra("latitude", "28.2");
+        shadowOf(confirm).receiveResult(chooser, 1, address);
         drain();
         until(() -> "-¥5.00".equals(text(confirm, R.id.productconfirm_order_activity_preferential_price)));
         assertEquals("¥95.00", text(confirm, R.id.productconfirm_order_activity_pay_totalprice));
@@ -402,6 +406,30 @@ public class ShopJobsTest {
         StubBilling.payNextAsPaid();
         click(next(PayChannelActivity.class), R.id.btn_confirm);
         until(() -> ShopApi.orders.get(orderId).status == 2);
+
+        // Paid with WeChat: its answer comes back to the payment screen, which opens the paid order's detail.
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        drain();
+        click(product(home, 2, 0), R.id.productdetail_activity_add_pay);
+        ProductConfirmOrderActivity again = next(ProductConfirmOrderActivity.class);
+        click(again, R.id.productconfirm_order_activity_address_add_rl);
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, 1, address);
+        drain();
+        click(again, R.id.productconfirm_order_activity_commit);
+        Intent[] paying = new Intent[1];
+        until(() -> (paying[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<PayChannelActivity> wx = Robolectric.buildActivity(PayChannelActivity.class, paying[0]).setup();
+        click(wx.get(), R.id.rl_wx);
+        StubBilling.payNextAsPaid();
+        click(wx.get(), R.id.btn_confirm);
+        next(WXPayEntryActivity.class);
+        wx.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        until(again::isFinishing);
+        ProductOrderDetailActivity paid = next(ProductOrderDetailActivity.class);
+        until(() -> "待收货".equals(text(paid, R.id.productorderdetail_activity_orderstate)));
+        assertTrue(wx.get().isFinishing());
     }
 
     @Test
