@@ -9,15 +9,21 @@ import com.jalrarex.common.LogUtil;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
 import org.apache.http.cookie.Cookie;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.cookie.BasicClientCookie;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * One static client serves every request, so timeouts, the socket factory and the cookie store set
@@ -26,7 +32,18 @@ import org.apache.http.impl.cookie.BasicClientCookie;
 public class RequestClient {
     public static final String TAG = "RequestClient";
 
-    private static AsyncHttpClient mClient = new AsyncHttpClient();
+    /**
+     * httpclient keeps each execution's state (its connection among it) in the context it runs
+     * with, so each request gets a context of its own over the client's, which holds the cookie
+     * store.
+     */
+    private static AsyncHttpClient mClient = new AsyncHttpClient() {
+        @Override
+        protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
     private static List<Cookie> cookies;
     private static String version=null;
     private static Context ctx = null;
