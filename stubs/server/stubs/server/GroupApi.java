@@ -124,6 +124,7 @@ public class GroupApi {
             leave(st, g, k);
             Push.eac(s, k.uid, Push.KICK_OR_EXIT_TO_USER, 0, "您已被移出企业圈" + g.name);
             pushAdmins(s, g, r.uid(), Push.KICK_OR_EXIT_TO_MANAGER, k.uid, name(k) + "已被移出企业圈");
+            Push.groupChanged(s, g);
             return ret(0);
         });
         s.http(C.php.set_ent_info, r -> {
@@ -153,6 +154,7 @@ public class GroupApi {
             }
             leave(st, g, u);
             pushAdmins(s, g, u.uid, Push.KICK_OR_EXIT_TO_MANAGER, u.uid, name(u) + "已退出企业圈");
+            Push.groupChanged(s, g);
             return ret(0);
         });
         s.http(C.php.ent_setprofile, r -> {
@@ -304,6 +306,7 @@ public class GroupApi {
             return ret(-1);
         }
         Push.eac(s, p.uid, Push.AUTH_CTRL, r.uid(), "您在企业圈" + g.name + "的身份已变更");
+        Push.groupChanged(s, g);
         return ret(0);
     }
 

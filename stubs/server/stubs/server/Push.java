@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see StubServer): the enterprise-control messages (ent_auth_ctrl_msg)
- * that GroupApi sends a user over TCP (Tcp.push) when the user's group changes.
+ * that GroupApi sends a user over TCP (Tcp.push) when the user's group, its members or roles change.
  */
 package stubs.server;
 
@@ -26,6 +26,13 @@ class Push {
                 .setJoinToUser(Message.I_JOINENT_PUSH_TO_USER.newBuilder().setType(permit
                         ? Message.I_JOINENT_PUSH_TO_USER.rsp_to_joinent_type.type_permit
                         : Message.I_JOINENT_PUSH_TO_USER.rsp_to_joinent_type.type_refuse)).build());
+    }
+
+    /** The back end's notice that the group's members or roles changed, to each of its members. */
+    static void groupChanged(StubServer s, State.Group g) {
+        for (long uid : g.members.keySet()) {
+            s.tcp.push(uid, message(Message.ent_auth_ctrl_op.cmd_update_group_list_info_notify_VALUE, g.name).build());
+        }
     }
 
     private static Message.ent_auth_ctrl_msg.Builder message(int op, String title) {

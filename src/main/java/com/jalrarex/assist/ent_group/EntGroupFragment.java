@@ -261,6 +261,7 @@ public class EntGroupFragment extends Fragment implements View.OnClickListener {
                 ll_number.setVisibility(View.INVISIBLE);
                 //简版企业圈不显示
                 tv_noGroup.setVisibility(View.VISIBLE);
+                tv_groupName.setText(R.string.tab_enterprise);
                 iv_groupLogo.setImageResource(R.drawable.img_qiyequan_120touxiang);
                 break;
         }

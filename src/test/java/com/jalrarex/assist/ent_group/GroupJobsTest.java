@@ -9,15 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jalrarex.assist.account.SettingActivity;
 import com.jalrarex.assist.addresss.AddressChooseActivity;
 import com.jalrarex.assist.base.AccountManager;
+import com.jalrarex.common.customview.CustomDialog;
 import com.maxwin.view.XListView;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -39,7 +44,9 @@ public class GroupJobsTest {
         double lat = newPlace();
         group("Alpha Works", lat, 120, ann, user("Bob"));
         login(ann);
-        HomeActivity home = groupTab();
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        HomeActivity home = c.get();
+        home.findViewById(R.id.home_tab_group).performClick();
         idleUntil(() -> text(home, R.id.tv_group_name).equals("Alpha Works"));
         assertEquals("2", text(home, R.id.tv_member_number));
         assertEquals(View.GONE, home.findViewById(R.id.tv_nogroup).getVisibility());
@@ -50,6 +57,19 @@ public class GroupJobsTest {
         home.findViewById(R.id.ll_commodity_order).performClick();
         assertEquals(com.jalrarex.assist.shop.activity.ProductOrderListActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // Logged out in the settings: back on the group tab, the prompt shows under no group's name.
+        home.findViewById(R.id.home_tab_personage).performClick();
+        idleUntil(() -> home.findViewById(R.id.rl_personage_setting) != null);
+        home.findViewById(R.id.rl_personage_setting).performClick();
+        SettingActivity settings = next(SettingActivity.class);
+        settings.findViewById(R.id.btn_setting_exit).performClick();
+        CustomDialog.mLoadDialog.findViewById(R.id.ok).performClick();
+        idleUntil(settings::isFinishing);
+        c.pause().resume();
+        home.findViewById(R.id.home_tab_group).performClick();
+        assertEquals(home.getString(R.string.tab_enterprise), text(home, R.id.tv_group_name));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_nogroup).getVisibility());
     }
 
     static EntGroupActivity nearby() {

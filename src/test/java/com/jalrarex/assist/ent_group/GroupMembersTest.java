@@ -26,7 +26,9 @@ import com.jalrarex.common.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
@@ -103,15 +105,18 @@ public class GroupMembersTest {
         popup().findViewById(R.id.tv_equipmen).performClick();
         idleUntil(p::isFinishing);
         assertEquals(3, (int) locked(() -> g.members.get(hal.uid)));
+        ExpandableListView elv = m.findViewById(R.id.elv_list);
+        idleUntil(() -> names(elv, 2).equals(List.of("Hal")) && names(elv, 3).equals(List.of("Ivy")));
 
-        MemberActivity q = profile(m, 3, 1);
+        MemberActivity q = profile(m, 3, 0);
         q.findViewById(R.id.title_tv_right).performClick();
         popup().findViewById(R.id.but_ok).performClick();
         idleUntil(q::isFinishing);
         assertFalse(locked(() -> g.members.containsKey(ivy.uid)));
         assertEquals(1, (int) locked(() -> ivy.eidType));
+        idleUntil(() -> names(elv, 3).isEmpty());
 
-        MemberActivity r = profile(m, 3, 0);
+        MemberActivity r = profile(m, 2, 0);
         r.findViewById(R.id.rl_care).performClick();
         popup().findViewById(R.id.but_ok).performClick();
         idleUntil(r::isFinishing);
@@ -172,15 +177,20 @@ public class GroupMembersTest {
         State.User ann = user("Ann"), joe = user("Joe");
         State.Group g = group("Zeta", newPlace(), 10, ann, joe);
         login(joe);
-        EntGroupMemberActivity m = members("Zeta");
-        m.findViewById(R.id.rl_group).performClick();
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        HomeActivity home = c.get();
+        home.findViewById(R.id.home_tab_group).performClick();
+        idleUntil(() -> text(home, R.id.tv_group_name).equals("Zeta"));
+        home.findViewById(R.id.layot_group).performClick();
+        next(EntGroupMemberActivity.class).findViewById(R.id.rl_group).performClick();
         EntGroupDetailsActivity d = next(EntGroupDetailsActivity.class);
         d.findViewById(R.id.tv_ent_exi).performClick();
         popup().findViewById(R.id.but_ok).performClick();
         idleUntil(d::isFinishing);
-        next(HomeActivity.class);
+        c.newIntent(shadowOf(d).getNextStartedActivity()).pause().resume();
         assertEquals(1, AccountManager.getInstance().getUser().eid_type);
         assertFalse(locked(() -> g.members.containsKey(joe.uid)));
+        assertEquals(home.getString(R.string.tab_enterprise), text(home, R.id.tv_group_name));
     }
 
     @Test
