@@ -177,6 +177,7 @@ public class ResetpwdActivity extends BaseActivity implements View.OnClickListen
      * @param uD
      */
     private void initAppDate(com.jalrarex.assist.account.UserData uD){
+        AppSQLite.getInstantiation(this).create("msmq" + uD.uid);
         MainApp.getInstance().clearMessageList();         //清空消息列表
         HistoryMessage(uD.uid);                           //初始化 历史消息
         AccountManager.getInstance().saveUserInfo(uD);    //保存个人信息

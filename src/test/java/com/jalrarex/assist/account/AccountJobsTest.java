@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -29,9 +30,12 @@ import android.widget.TextView;
 import com.jalrarex.assist.TestSupport;
 import com.jalrarex.assist.R;
 import com.jalrarex.assist.base.AccountManager;
+import com.jalrarex.assist.base.AppSQLite;
+import com.jalrarex.assist.base.MainApp;
 import com.jalrarex.assist.ent_group.AgreementActivity;
 import com.jalrarex.assist.base.C;
 import com.jalrarex.assist.main.HomeActivity;
+import com.jalrarex.assist.message.MessageJobsTest;
 import com.jalrarex.assist.payment.CouponActivity;
 import com.jalrarex.common.AppUtil;
 import com.jalrarex.common.Constant;
@@ -52,6 +56,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.Supplier;
+
+import message.Message;
 
 import stubs.server.State;
 
@@ -248,7 +254,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgottenPasswordIsResetAndLogsIn() {
-        String phone = registered("old111");
+        String phone = MessageJobsTest.newUser(true).phone;
         click(meTab(), R.id.tv_unlonig);
         click(next(LoginActivity.class), R.id.tv_login_forget_pwd);
         RetrievePasswordActivity retrieve = next(RetrievePasswordActivity.class);
@@ -264,6 +270,19 @@ public class AccountJobsTest {
         next(HomeActivity.class);
         assertEquals("new222", user(phone).pw);
         assertEquals(phone, AccountManager.getInstance().getUser().phone);
+
+        // An order message pushed now is stored, and listed again after a restart.
+        long uid = user(phone).uid;
+        idleUntil(() -> MessageJobsTest.session(uid) != null && AccountManager.getInstance().getEntInfo() != null);
+        server().tcp.push(uid, Message.T_ENT_MSG.newBuilder().setMsgtype(Message.T_ENT_MSG_TYPE.report_wait_pay)
+                .setRelateId1(4801).setTimestamp(System.currentTimeMillis() / 1000).setTitle("订单4801").build());
+        idleUntil(() -> {
+            try (Cursor c = AppSQLite.getInstantiation(RuntimeEnvironment.getApplication()).getFileSet("msmq" + uid)) {
+                return c != null && c.moveToLast() && "订单4801".equals(c.getString(c.getColumnIndex("body")));
+            }
+        });
+        Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        assertEquals("订单4801", MainApp.getInstance().getMessageList().get(0).body);
     }
 
     @Test
