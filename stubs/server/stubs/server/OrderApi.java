@@ -293,11 +293,19 @@ public class OrderApi {
                     if (o.status != ARRIVED) {
                         return "not arrived";
                     }
-                    String pics = "http://" + StubServer.HOST + "/pic/" + o.rptid;
+                    // The worker's app uploads a photo for each slot of the record: before (_f_), the
+                    // nameplate (/6_) and the grid's two (_b_, _m_); each a plain picture of its own colour.
                     for (Dev d : o.devs) {
                         d.result = "已更换配件，设备运行正常";
-                        d.resultPics = "{\"pic\":[{\"url\":\"" + pics + "_f_" + d.devid + ".jpg\"},{\"url\":\"" + pics
-                                + "_b_" + d.devid + ".jpg\"},{\"url\":\"" + pics + "_m_" + d.devid + ".jpg\"}]}";
+                        String[] paths = {"/pic/" + o.rptid + "_f_" + d.devid + ".jpg", "/pic/6_" + o.rptid + "_" + d.devid + ".jpg",
+                                "/pic/" + o.rptid + "_b_" + d.devid + ".jpg", "/pic/" + o.rptid + "_m_" + d.devid + ".jpg"};
+                        int[] colours = {0xc62828, 0x1565c0, 0x2e7d32, 0xf9a825};
+                        List<String> urls = new ArrayList<>();
+                        for (int i = 0; i < paths.length; i++) {
+                            server.files.put(paths[i], ShopApi.picture(colours[i], "jpg"));
+                            urls.add("{\"url\":\"http://" + StubServer.HOST + paths[i] + "\"}");
+                        }
+                        d.resultPics = "{\"pic\":[" + String.join(",", urls) + "]}";
                     }
                     move(o, REPAIR_END);
                     return null;

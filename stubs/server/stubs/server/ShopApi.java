@@ -679,16 +679,17 @@ public final class ShopApi {
     }
 
     /** One grey picture for every product and banner picture. */
-    private static final byte[] PNG = png();
+    private static final byte[] PNG = picture(0x9e9e9e, "png");
 
-    private static byte[] png() {
+    /** A plain 8 x 8 picture of one colour, in the image format given ("png", "jpg"). */
+    static byte[] picture(int rgb, String format) {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 64; i++) {
-            img.setRGB(i % 8, i / 8, 0x9e9e9e);
+            img.setRGB(i % 8, i / 8, rgb);
         }
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         try {
-            javax.imageio.ImageIO.write(img, "png", out);
+            javax.imageio.ImageIO.write(img, format, out);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

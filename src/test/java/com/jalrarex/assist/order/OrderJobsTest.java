@@ -12,13 +12,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -238,13 +242,39 @@ public class OrderJobsTest {
         tapRow(d.findViewById(R.id.list_order), 0);
         Act_Order_Device_Detail record = next(Act_Order_Device_Detail.class);
         shows(record, R.id.textview_reason, "已更换配件，设备运行正常");
+        // The worker's photos: before and nameplate, and the grid's two, each the picture served for it.
+        GridView grid = record.findViewById(R.id.que_des_image_gv1);
+        ImageView[] shown = {record.findViewById(R.id.image_photo_before), record.findViewById(R.id.image_photo_name),
+                grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_que_des_image_iv_photo),
+                grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_que_des_image_iv_photo)};
+        String[] served = {"_f_", "/6_", "_b_", "_m_"};
+        for (int i = 0; i < 4; i++) {
+            ImageView v = shown[i];
+            int colour = served(rptid, served[i]);
+            idleUntil(() -> pixel(v) == colour);
+        }
         click(record, R.id.image_photo_before);
-        assertEquals(0, started(ImageArrayBrowserActivity.class).getIntExtra("index", -1));
+        Intent browse = started(ImageArrayBrowserActivity.class);
+        assertEquals(0, browse.getIntExtra("index", -1));
+        ViewPager pages = open(ImageArrayBrowserActivity.class, browse).findViewById(R.id.image_array_vp);
+        idleUntil(() -> pages.getChildCount() > 0 && pixel((ImageView) pages.getChildAt(0)) == served(rptid, "_f_"));
         click(record, R.id.but_detail_fault);
         Act_Order_Detail_Fault fault = next(Act_Order_Detail_Fault.class);
         assertEquals("1号机", text(fault, R.id.TextView_name));
         assertEquals("无法启动", text(fault, R.id.textview_que1));
         assertEquals("不启动", text(fault, R.id.TextView_des));
+    }
+
+    /** The top left pixel of what an image view shows, 0 while it shows no picture. */
+    static int pixel(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(0, 0) : 0;
+    }
+
+    /** The top left pixel of the order's picture that the stand-in serves at the path holding mark. */
+    static int served(long rptid, String mark) {
+        byte[] b = server().files.entrySet().stream().filter(e -> e.getKey().startsWith("/pic/" + rptid + mark)
+                || e.getKey().startsWith("/pic" + mark + rptid + "_")).findFirst().get().getValue();
+        return BitmapFactory.decodeByteArray(b, 0, b.length).getPixel(0, 0);
     }
 
     @Test
