@@ -28,7 +28,6 @@ import com.maxwin.view.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -282,7 +281,7 @@ public class DeviceJobsTest {
         State.User tom = user("Tom");
         State.Device a = device(tom.uid, "A", 0), b = device(tom.uid, "B", 0), c = device(tom.uid, "C", 0);
         locked(() -> a.deleted = b.deleted = c.deleted = true);
-        State.Device kept = device(tom.uid, "Kept", 0);
+        device(tom.uid, "Kept", 0);
         login(tom);
         EquipmentManageActivity m = deviceList(groupTab());
         idleUntil(() -> column(list(m), R.id.tv_name).equals(List.of("Kept")));

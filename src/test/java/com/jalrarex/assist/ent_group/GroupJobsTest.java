@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import com.jalrarex.assist.addresss.AddressChooseActivity;
 import com.jalrarex.assist.base.AccountManager;
 import com.jalrarex.common.customview.CustomDialog;
 import com.maxwin.view.XListView;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -44,9 +42,8 @@ public class GroupJobsTest {
         double lat = newPlace();
         group("Alpha Works", lat, 120, ann, user("Bob"));
         login(ann);
-        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        ActivityController<HomeActivity> c = groupTabController();
         HomeActivity home = c.get();
-        home.findViewById(R.id.home_tab_group).performClick();
         idleUntil(() -> text(home, R.id.tv_group_name).equals("Alpha Works"));
         assertEquals("2", text(home, R.id.tv_member_number));
         assertEquals(View.GONE, home.findViewById(R.id.tv_nogroup).getVisibility());

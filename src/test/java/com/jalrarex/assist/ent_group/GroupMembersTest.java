@@ -26,7 +26,6 @@ import com.jalrarex.common.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -177,9 +176,8 @@ public class GroupMembersTest {
         State.User ann = user("Ann"), joe = user("Joe");
         State.Group g = group("Zeta", newPlace(), 10, ann, joe);
         login(joe);
-        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        ActivityController<HomeActivity> c = groupTabController();
         HomeActivity home = c.get();
-        home.findViewById(R.id.home_tab_group).performClick();
         idleUntil(() -> text(home, R.id.tv_group_name).equals("Zeta"));
         home.findViewById(R.id.layot_group).performClick();
         next(EntGroupMemberActivity.class).findViewById(R.id.rl_group).performClick();

@@ -23,6 +23,7 @@ import com.jalrarex.assist.main.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -111,10 +112,15 @@ public final class GroupTestSupport {
     }
 
     public static HomeActivity groupTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        home.findViewById(R.id.home_tab_group).performClick();
+        return groupTabController().get();
+    }
+
+    /** The launcher's home screen on its group tab, with its controller, to resume it as Android would. */
+    public static ActivityController<HomeActivity> groupTabController() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        c.get().findViewById(R.id.home_tab_group).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        return c;
     }
 
     /** Where the device is, as its location service reports it. */

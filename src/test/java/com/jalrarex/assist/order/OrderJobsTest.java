@@ -257,7 +257,8 @@ public class OrderJobsTest {
         Intent browse = started(ImageArrayBrowserActivity.class);
         assertEquals(0, browse.getIntExtra("index", -1));
         ViewPager pages = open(ImageArrayBrowserActivity.class, browse).findViewById(R.id.image_array_vp);
-        idleUntil(() -> pages.getChildCount() > 0 && pixel((ImageView) pages.getChildAt(0)) == served(rptid, "_f_"));
+        int before = served(rptid, "_f_");
+        idleUntil(() -> pages.getChildCount() > 0 && pixel((ImageView) pages.getChildAt(0)) == before);
         click(record, R.id.but_detail_fault);
         Act_Order_Detail_Fault fault = next(Act_Order_Detail_Fault.class);
         assertEquals("1号机", text(fault, R.id.TextView_name));
