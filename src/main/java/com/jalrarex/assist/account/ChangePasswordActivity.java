@@ -144,11 +144,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     public void onSuccess(int statusCode, String content) {
                         super.onSuccess(statusCode, content);
                         try {
-                            // A body that fails to parse is printed and swallowed, so the user
-                            // sees no message and the screen stays open.
+                            // A body that fails to parse is printed and shown as the server-error
+                            // text; the screen stays open.
                             processContent(content);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppUtil.makeText(ChangePasswordActivity.this, getResources().getString(R.string.server_error));
                         }
                     }
 
