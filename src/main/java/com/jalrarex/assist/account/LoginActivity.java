@@ -432,6 +432,8 @@ public class LoginActivity extends BaseActivity implements
             processContentAuthCode(result);
         } catch (Exception e) {
             e.printStackTrace();
+            stopTimer();
+            AppUtil.makeText(this, getResources().getString(R.string.server_error));
         }
     }
 
@@ -451,6 +453,7 @@ public class LoginActivity extends BaseActivity implements
             processContent(result);
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtil.makeText(this, getResources().getString(R.string.server_error));
         }
     }
 
