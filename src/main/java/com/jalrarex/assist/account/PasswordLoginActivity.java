@@ -173,7 +173,7 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (s.length() > 0)
+        if (pwd_login_phone_et.getText().length() > 0)
         {
             pwd_login_clear_iv.setVisibility(View.VISIBLE);
         }
