@@ -182,6 +182,7 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
             processContent(result);
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtil.makeText(getApplicationContext(), this.getResources().getString(R.string.server_error));
         }
     }
 
