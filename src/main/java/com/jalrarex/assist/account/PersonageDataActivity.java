@@ -362,14 +362,14 @@ public class PersonageDataActivity extends BaseActivity implements View.OnClickL
 							// A ret of 0 means the server accepted the change; only then are the
 							// popup closed, the label updated and the cached user rewritten, so a
 							// rejected change leaves the local profile as it was.
-							if (result.ret == 0) {
+							if (result != null && result.ret == 0) {
 								PopupWindowUtil.dismiss();
 								if(tv!=null){
-									// The sex codes "0" and "1" are shown as the man and woman
-									// strings, whatever the key; any other value is shown as sent.
-									if(value.equals("0")){
+									// For the sex key, the codes "0" and "1" are shown as the man and
+									// woman strings; any other value is shown as sent.
+									if(key.equals("sex") && value.equals("0")){
 										tv.setText(getResources().getString(R.string.man));
-									}else if(value.equals("1")){
+									}else if(key.equals("sex") && value.equals("1")){
 										tv.setText(getResources().getString(R.string.woman));
 									}else{
 										tv.setText(value);
@@ -386,6 +386,7 @@ public class PersonageDataActivity extends BaseActivity implements View.OnClickL
 
 						} catch (JsonSyntaxException e) {
 							LogUtil.e("EntGroupDetailsActivity", "[setent] Exception");
+							AppUtil.makeText(PersonageDataActivity.this, getResources().getString(R.string.server_error));
 						}
 					}
 
