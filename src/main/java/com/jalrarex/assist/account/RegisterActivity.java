@@ -111,6 +111,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	public void onDestroy() {
+		if (timerUtil != null) {
+			timerUtil.stopTimerTask();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.register_background_layout:
@@ -202,6 +211,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					processContent(content, op);
 				} catch (Exception e) {
 					e.printStackTrace();
+					AppUtil.makeText(RegisterActivity.this, RegisterActivity.this.getResources().getString(R.string.server_error));
 				}
 				register_btn.setEnabled(true);
 			}
@@ -325,7 +335,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		
-		if (s.length() > 0) {
+		if (et_phone.getText().length() > 0) {
 			iv_clear.setVisibility(View.VISIBLE);
 		} else {
 			iv_clear.setVisibility(View.INVISIBLE);
