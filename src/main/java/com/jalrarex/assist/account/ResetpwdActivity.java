@@ -116,6 +116,8 @@ public class ResetpwdActivity extends BaseActivity implements View.OnClickListen
                     processContent(content);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtil.makeText(ResetpwdActivity.this, getResources().getString(R.string.server_error));
+                    reset_btn.setEnabled(true);
                 }
             }
             @Override
