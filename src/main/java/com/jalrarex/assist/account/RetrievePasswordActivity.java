@@ -153,6 +153,10 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
                     processContent(content, type);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if ("0".equals(type)) {
+                        tv_waitCode.setVisibility(View.GONE);
+                        tv_getCode.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
@@ -217,6 +221,14 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
             });
         }
         timerUtil.startTimerTask();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != timerUtil) {
+            timerUtil.stopTimerTask();
+        }
+        super.onDestroy();
     }
 
     @Override
