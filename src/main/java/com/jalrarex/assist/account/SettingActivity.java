@@ -115,7 +115,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
 						hideLoadingDialog();
-						VersionDateInfo info = new Gson().fromJson(content, VersionDateInfo.class);
+						VersionDateInfo info;
+						try {
+							info = new Gson().fromJson(content, VersionDateInfo.class);
+						} catch (JsonSyntaxException e) {
+							LogUtil.e(TAG, "[checkVersion] Exception");
+							AppUtil.makeText(SettingActivity.this, getResources().getString(R.string.server_error));
+							return;
+						}
+						if (info == null || (0 == info.code && (info.message == null || info.message.version == null))) {
+							AppUtil.makeText(SettingActivity.this, getResources().getString(R.string.server_error));
+							return;
+						}
 						if (0 == info.code && ByteUtil.convertToInt(info.message.version.name) > AppUtil.getVersionCode(SettingActivity.this)) {
 							NewVersionManager.getInstantiation(SettingActivity.this).showDialog(info, getWindow().getDecorView(),
 									getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
@@ -172,6 +183,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			processContentAuthCode(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtil.makeText(SettingActivity.this, getResources().getString(R.string.server_error));
 		}
 	}
 
