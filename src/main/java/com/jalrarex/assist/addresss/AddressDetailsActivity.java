@@ -104,7 +104,9 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
         // second "=" is dropped.
         strings = addressInfo.C.split("=");
         address = strings[0];
+        remark = "";
         if (strings.length > 1) {
+            remark = strings[1];
             et_remark.setText(strings[1]);
         }
         longitude = addressInfo.A;
@@ -315,14 +317,16 @@ public class AddressDetailsActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
-            // getDouble gives 0.0 for a missing key. Choosing a location also overwrites the label
-            // with roadNumber.
+            // getDouble gives 0.0 for a missing key. Choosing a location also overwrites an editable
+            // label with roadNumber.
             address = data.getExtras().getString("address");
             longitude = data.getExtras().getDouble("longitude") + "";
             latitude = data.getExtras().getDouble("latitude") + "";
             roadNumber = data.getExtras().getString("roadNumber");
             tv_address.setText(address);
-            et_label.setText(roadNumber);
+            if (et_label.isEnabled()) {
+                et_label.setText(roadNumber);
+            }
         }
     }
 }
