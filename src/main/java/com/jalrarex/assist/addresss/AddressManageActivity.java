@@ -54,6 +54,9 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
      */
     private void initData(String buildings){
         AddressInfo addInfo = new Gson().fromJson(buildings, AddressInfo.class);
+        if (addInfo == null) {
+            return;
+        }
         datas = addInfo.json_data;
         mListView.setAdapter(new CommonAdapter<AddressData>(this, datas, R.layout.address_itme) {
             @Override
@@ -65,7 +68,8 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
                 holder.setText(R.id.address_title, item.D);
                 holder.setText(R.id.address_simple, chars[0]);
                 if(chars.length>1){
-                    holder.setText(R.id.address_de, chars[1]);                    
+                    holder.setText(R.id.address_de, chars[1]);
+                    holder.setVisibility(R.id.address_de, View.VISIBLE);
                 }else{
                     holder.setVisibility(R.id.address_de, View.GONE);
                 }
