@@ -136,6 +136,10 @@ public class AppSQLite extends SQLiteOpenHelper{
 			}
 
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return result;
