@@ -238,8 +238,14 @@ public class ConfUtils {
 	// 评价打分方式
 	public static UserConfInfo.TEvaluateOptionEntity getTEvaluateDataEntity(
 			int score) {
-		// score is passed straight to get on t_evaluate_option. The reread happens only when the
-		// entry found for that score is null.
+		// score is passed straight to get on t_evaluate_option. The reread happens when the table
+		// is missing or when the entry found for that score is null.
+		if (AccountManager.getInstance().getConfInfo().t_evaluate_option == null) {
+			AccountManager.getInstance().readConfInfo();
+		}
+		if (AccountManager.getInstance().getConfInfo().t_evaluate_option == null) {
+			return null;
+		}
 		UserConfInfo.TEvaluateOptionEntity t_evaluate = AccountManager
 				.getInstance().getConfInfo().t_evaluate_option.get(score);
 		if (t_evaluate == null) {
@@ -348,6 +354,9 @@ public class ConfUtils {
 		if (entityList == null) {
 			AccountManager.getInstance().readConfInfo();
 			entityList = AccountManager.getInstance().getConfInfo().t_sp_option;
+		}
+		if (entityList == null) {
+			return null;
 		}
 		for (UserConfInfo.T_SP_Entity t_SP_Entity : entityList) {
 			if (t_SP_Entity.id==id) {
