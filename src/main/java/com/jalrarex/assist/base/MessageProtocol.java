@@ -231,8 +231,9 @@ public class MessageProtocol {
             bodyBuilder.addItems(ii);
         }
 
-        if (bodyBuilder.getItems(0) == null) {
+        if (bodyBuilder.getItemsCount() == 0) {
             cb.sendFailureMessage(-1);
+            return;
         }
 
 
