@@ -163,8 +163,8 @@ public class ProcessNotify {
         String body="";
         boolean isMessage=false;
         int code=0;
-        // title and isMessage carry over between iterations. After the loop, isMessage holds only
-        // the last message's result, and that alone decides the publish step below.
+        // title and isMessage carry over between iterations. The publish step below runs whenever
+        // any message of this batch was added.
         for(Message.T_ENT_MSG msg:entMsgList){
             switch(msg.getMsgtype()){
 
@@ -223,7 +223,7 @@ public class ProcessNotify {
 
         }
 
-        if(isMessage) {
+        if(!assistMessageInfos.isEmpty()) {
             messagePrompt();
             MainApp.getInstance().addMessageList(1, assistMessageInfos);
             assistMessageInfos.clear();
