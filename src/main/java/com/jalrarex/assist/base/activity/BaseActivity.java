@@ -209,6 +209,15 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
+	 * 销毁时关闭加载对话框
+	 */
+	@Override
+	protected void onDestroy() {
+		hideLoadingDialog();
+		super.onDestroy();
+	}
+
+	/**
 	 * 调整兼容LoadingViewTop高度
 	 */
 	public void setLoadingView2TopHeight(int height) {
