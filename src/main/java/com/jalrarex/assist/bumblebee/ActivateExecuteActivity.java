@@ -62,21 +62,25 @@ public class ActivateExecuteActivity extends BaseActivity implements View.OnClic
         url = scanResult.split("[?]")[0];                    //终端返回的url地址
         Uri uri = Uri.parse(scanResult);
         Set<String> keys = uri.getQueryParameterNames();
-        String type = "10001";
+        String type = uri.getQueryParameter("type") != null ? uri.getQueryParameter("type") : "10001";
         for (String key : keys) {
             String val = uri.getQueryParameter(key);
             params.put(key, val);
-            switch (key) {
-                case "type":
-                    type = val;
-                    tv_dev_heading.setText(ConfUtils.getTDevtypeOptionDescript(Integer.parseInt(val)));
-                    break;
-                case "brand":
-                    tv_dev_brand.setText(ConfUtils.getBrandDescript(Integer.parseInt(type), Integer.parseInt(val)));
-                    break;
-                case "model":
-                    et_dev_model.setText(val);
-                    break;
+            try {
+                switch (key) {
+                    case "type":
+                        type = val;
+                        tv_dev_heading.setText(ConfUtils.getTDevtypeOptionDescript(Integer.parseInt(val)));
+                        break;
+                    case "brand":
+                        tv_dev_brand.setText(ConfUtils.getBrandDescript(Integer.parseInt(type), Integer.parseInt(val)));
+                        break;
+                    case "model":
+                        et_dev_model.setText(val);
+                        break;
+                }
+            } catch (NumberFormatException e) {
+                LogUtil.i(TAG, "[invalid param]" + key + "=" + val);
             }
         }
     }
