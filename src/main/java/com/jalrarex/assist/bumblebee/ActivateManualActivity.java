@@ -114,7 +114,8 @@ public class ActivateManualActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable error, String content) {
-
+                PopupWindowUtil.dismiss();
+                AppUtil.makeText(ActivateManualActivity.this, getResources().getString(R.string.server_error));
             }
         });
     }
