@@ -169,6 +169,7 @@ public class AddEquipmentActivity extends BaseActivity implements View.OnClickLi
             tv_tabHeading.setCompoundDrawablesWithIntrinsicBounds(0, 0,0, 0);
             tv_heading.setText(ConfUtils.getTDevtypeOptionDescript(typeId));
             tDeviceParamEntity = ConfUtils.getTDeviceParamEntity(typeId);
+            loadView();
             tv_heading.setTextColor(getResources().getColor(R.color.color_font_gray_c3c3c3));
             iv_jiantou.setVisibility(View.INVISIBLE);
             tv_heading.setEnabled(false);
@@ -541,6 +542,9 @@ public class AddEquipmentActivity extends BaseActivity implements View.OnClickLi
                         processContent(content);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtil.makeText(AddEquipmentActivity.this, getResources().getString(
+                                R.string.server_error));
+                        getTopRightTextView().setEnabled(true);
                     }
                 }
 
@@ -880,9 +884,8 @@ public class AddEquipmentActivity extends BaseActivity implements View.OnClickLi
     public void onCameraSuccess(String filePath) {
         File file = new File(filePath);
         if (file.exists()) {
-            // This flag makes the next save upload the compressed file at curUrl before sending
-            // the device.
-            imageTag = true;
+            // The flag set once compression finishes makes the next save upload the compressed
+            // file at curUrl before sending the device.
             new Thread(){
                 @Override
                 public void run() {
@@ -897,14 +900,16 @@ public class AddEquipmentActivity extends BaseActivity implements View.OnClickLi
                     // The compressed copy is written to the app files directory. Its name has the
                     // same pattern as the upload name, with a further ".jpg" added after the one
                     // already in cacheName.
-                    curUrl = ImageLocal.getCacheFullPath(getFilesDir().getAbsolutePath(), sb.toString() + ".jpg");
+                    final String url = ImageLocal.getCacheFullPath(getFilesDir().getAbsolutePath(), sb.toString() + ".jpg");
                     Bitmap bitmap = NativeUtil.getBitmapFromFile(filePath);
-                    NativeUtil.compressBitmap(bitmap, curUrl);
+                    NativeUtil.compressBitmap(bitmap, url);
                     // Decoding and compression run on a worker thread, but the ImageView may only
                     // be changed on the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            curUrl = url;
+                            imageTag = true;
                             iv_imag.setImageBitmap(NativeUtil.getBitmapFromFile(curUrl));
 
                         }
