@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jalrarex.assist.R;
 import com.jalrarex.assist.addresss.AddressChooseActivity;
 import com.jalrarex.assist.base.AccountManager;
@@ -121,6 +122,9 @@ public class CreateEnterpriseActivity extends BaseActivity implements View.OnCli
                     processContent(content);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    AppUtil.makeText(CreateEnterpriseActivity.this,CreateEnterpriseActivity.this.getResources().getString(R.string.server_error));
                 }
             }
 
@@ -138,6 +142,10 @@ public class CreateEnterpriseActivity extends BaseActivity implements View.OnCli
     private void processContent(String content) throws JSONException {
         Gson gson = new Gson();
         AssistEntInfo result = gson.fromJson(content,AssistEntInfo.class);
+        if (result == null) {
+            AppUtil.makeText(this,getResources().getString(R.string.server_error));
+            return;
+        }
         // ret selects the message: 0 is success, 40002 and 40003 have their own texts, and any
         // other value shows the server error.
         switch (result.ret){
