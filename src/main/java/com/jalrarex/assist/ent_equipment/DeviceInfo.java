@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 设备信息
  */
-public class DeviceInfo {
+public class DeviceInfo implements Serializable {
 
 
     public int ret;
