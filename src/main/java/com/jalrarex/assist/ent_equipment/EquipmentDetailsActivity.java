@@ -173,9 +173,9 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
             if (device.producing_time != null) {
                 tv_producedData.setText(DateUtil.getDateToStringWithFormat(device.producing_time, "yyyy-MM-dd"));
             }
-            // An empty path shows the bundled placeholder. Otherwise the small-image variant of
+            // A null or empty path shows the bundled placeholder. Otherwise the small-image variant of
             // the stored path is loaded.
-            if ("".equals(picPath)) {
+            if (TextUtils.isEmpty(picPath)) {
                 iv_imag.setImageResource(R.drawable.equ_image);
             } else {
                 ImageLocal.LoadImage(ImageLocal.getSmallImagePath(picPath), iv_imag);
@@ -235,10 +235,14 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
                             paramValue = "";
                         }
                         break;
+                    default:
+                        paramValue = "";
+                        break;
                 }
                 widget.setEt_DeviceContentText(paramValue);
             }
         } catch (Exception e) {
+            LogUtil.e(TAG, "[setData] Exception: " + e);
         }
     }
 
@@ -269,7 +273,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
             case R.id.iv_add_image:
                 Intent intent2 = new Intent(getApplicationContext(), ImageBrowserActivity.class);
                 if (TextUtils.isEmpty(device.pic)) {
-                    intent2.putExtra("url", "drawable://2130837637");
+                    intent2.putExtra("url", "drawable://" + R.drawable.equ_image);
                 } else {
                     intent2.putExtra("url", device.pic);
                 }
