@@ -89,9 +89,10 @@ public class RecoverEquipmentActivity extends BaseActivity implements View.OnCli
                 } else {
                     imageView.setImageResource(R.drawable.img_qiyequan_120touxiang);
                 }
-                // The check is cleared before the new listener is attached, so the reset never
-                // adds or removes this item.
-                viewHolder.setChecked(R.id.recover_iv_button, false);
+                // The old listener is detached before the check is restored, so the reset never
+                // adds or removes any item.
+                viewHolder.setOnCheckedChangeListener(R.id.recover_iv_button, null);
+                viewHolder.setChecked(R.id.recover_iv_button, selecteds.contains(item));
                 viewHolder.setOnCheckedChangeListener(R.id.recover_iv_button, new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
