@@ -149,9 +149,9 @@ public class CreateEntGroupActivity extends BaseActivity implements
     }
 
     private void createRequest() {
-        // Disabled while the request is in flight. It is re-enabled in onSuccess after the reply
-        // is handled, even when handling throws.
-        getTopRightTextView().setEnabled(false);
+        // Disabled while the request is in flight. It is re-enabled after the reply is handled,
+        // even when handling throws, and when the request fails.
+        create_group_submit_btn.setEnabled(false);
         RequestParams entry = new RequestParams();
 
         entry.put("name", groupName);
@@ -171,13 +171,16 @@ public class CreateEntGroupActivity extends BaseActivity implements
                             processContent(content);
                         } catch (Exception e) {
                             MobclickAgent.onEvent(CreateEntGroupActivity.this, "createEnter_1004");
+                            AppUtil.makeText(CreateEntGroupActivity.this,
+                                    getResources().getString(R.string.server_error));
                             e.printStackTrace();
                         }
-                        getTopRightTextView().setEnabled(true);
+                        create_group_submit_btn.setEnabled(true);
                     }
 
                     @Override
                     public void onFailure(Throwable error, String content) {
+                        create_group_submit_btn.setEnabled(true);
                         MobclickAgent.onEvent(CreateEntGroupActivity.this, "createEnter_1004");
                         AppUtil.makeText(
                                 CreateEntGroupActivity.this,
