@@ -202,8 +202,7 @@ public class EntGroupActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         // Restart from page 1. Type 1 clears the list only once the reply succeeds.
-        page = 1;
-        requestData(page, 1);
+        requestData(1, 1);
         Log.d("下拉更新----", page + "");
     }
 
@@ -232,8 +231,8 @@ public class EntGroupActivity extends BaseActivity implements
                                     MainApp.getInstance().setCityCode(
                                             amapLocation.getCityCode());
                                     String city = amapLocation.getCity();
-                                    MainApp.getInstance().setLocationCity(
-                                            city.substring(0, city.length() - 1));
+                                    MainApp.getInstance().setLocationCity(city.length() > 0
+                                            ? city.substring(0, city.length() - 1) : city);
                                     latitude = MainApp.getInstance().getLatitude();
                                     longitude = MainApp.getInstance()
                                             .getLongitude();
@@ -269,6 +268,7 @@ public class EntGroupActivity extends BaseActivity implements
                             processContent(content, type);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            updataStatus();
                         }
                         // Re-pins the applied group after every page, so it stays first even after
                         // a refresh clears the list.
@@ -294,6 +294,7 @@ public class EntGroupActivity extends BaseActivity implements
                 // stay.
                 if (type == 1) {
                     datas.clear();
+                    page = 1;
                     mXListView.setPullLoadEnable(true);
                 }
                 if (result.data != null && result.data.size() > 0) {
@@ -314,6 +315,9 @@ public class EntGroupActivity extends BaseActivity implements
         }
         // Runs for every ret value, so the list stops its refresh and load-more indicators.
         updataStatus();
+        if (result.ret == 0 && type == 2 && (result.data == null || result.data.size() == 0)) {
+            mXListView.setPullLoadEnable(false);
+        }
     }
 
     private void updataStatus() {
@@ -349,7 +353,7 @@ public class EntGroupActivity extends BaseActivity implements
                                 mNearInfo.buildings = mDataEntity.buildings;
                                 mNearInfo.total = 50;
                                 mNearInfo.status = 2;
-                                datas.addFirst(mNearInfo);
+                                setCheckedGroup();
                             }
                         } catch (JsonSyntaxException e) {
                             LogUtil.e(TAG, "[getdev] Exception");
