@@ -271,14 +271,14 @@ public class EntGroupFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        context.unregisterReceiver(mBroadcastReceiver);
+        context.getApplicationContext().unregisterReceiver(mBroadcastReceiver);
     }
 
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("2002");
         myIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        context.registerReceiver(mBroadcastReceiver, myIntentFilter);
+        context.getApplicationContext().registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
