@@ -59,6 +59,7 @@ public class GroupAdapter extends CommonAdapter<NearInfo> {
 		try {
 			// buildings is expected to be JSON with a json_data list. The entry whose id is "0"
 			// gives the address, and only the text before the first "=" is shown.
+			holder.setText(R.id.tv_group_address, "");
 			AddressInfo addressInfo = new Gson().fromJson(item.buildings, AddressInfo.class);
 			for (AddressData data : addressInfo.json_data) {
 				if (data.id.equals("0")) {
@@ -68,7 +69,7 @@ public class GroupAdapter extends CommonAdapter<NearInfo> {
 		} catch (Exception e) {
 			// Any parse failure, including a null result, falls back to the raw buildings text
 			// before its first "=".
-			holder.setText(R.id.tv_group_address, item.buildings.split("=")[0]);
+			holder.setText(R.id.tv_group_address, item.buildings == null ? "" : item.buildings.split("=")[0]);
 		}
 		// Status 2 means this user has a pending application to this circle, so the button offers
 		// cancelling instead.
