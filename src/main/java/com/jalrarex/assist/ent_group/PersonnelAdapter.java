@@ -46,9 +46,6 @@ public class PersonnelAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		// Uses the 1dp divider from the group view most recently built by getGroupView, the only
-		// place that field is set.
-		cuf_1dp.setVisibility(View.GONE);
 		String key = this.parent.get(groupPosition);
 		final MemberInfo data = map.get(key).get(childPosition);
 		if (convertView == null) {
@@ -68,6 +65,8 @@ public class PersonnelAdapter extends BaseExpandableListAdapter {
 		// A group with a single member hides the row divider.
 		if (map.get(key).size()==1) {
 			convertView.findViewById(R.id.view_cut_).setVisibility(View.GONE);
+		} else {
+			convertView.findViewById(R.id.view_cut_).setVisibility(View.VISIBLE);
 		}
 
 		holder.tv_name.setText(data.name);
@@ -145,7 +144,7 @@ public class PersonnelAdapter extends BaseExpandableListAdapter {
 		if (convertView == null)
 			convertView = inflater.inflate(R.layout.personnel_parent_item, null);
 
-		// Kept in a field so getChildView can reach this group's 1dp divider.
+		// This group's 1dp divider, hidden below while the group shows member rows.
 		cuf_1dp=convertView.findViewById(R.id.parent_cut_1dp);
 		View cuf_10dp=convertView.findViewById(R.id.parent_cut_10dp);
 		TextView tv_parentName = (TextView) convertView
@@ -156,12 +155,15 @@ public class PersonnelAdapter extends BaseExpandableListAdapter {
 			cuf_1dp.setVisibility(View.GONE);
 		}
 		// Group 2 shows the 10dp gap; any other group, including 1, ends with the 1dp divider
-		// shown and the 10dp gap hidden.
+		// shown (unless its member rows show) and the 10dp gap hidden.
 		if (groupPosition==2) {
 			cuf_10dp.setVisibility(View.VISIBLE);
 		}else {
 			cuf_1dp.setVisibility(View.VISIBLE);
 			cuf_10dp.setVisibility(View.GONE);
+		}
+		if (isExpanded && getChildrenCount(groupPosition) > 0) {
+			cuf_1dp.setVisibility(View.GONE);
 		}
 
 		tv_parentName.setText(this.parent.get(groupPosition));
