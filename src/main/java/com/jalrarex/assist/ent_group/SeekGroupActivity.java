@@ -40,6 +40,7 @@ public class SeekGroupActivity extends BaseActivity implements View.OnClickListe
 	private double latitude=0;//纬度
     private double longitude=0;//经度
     private int page = 1;// 分页显示
+    private boolean hasMore = true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -130,6 +131,8 @@ public class SeekGroupActivity extends BaseActivity implements View.OnClickListe
 					if (result.ret == 0) {
 						if (type == 1) {
 							datas.clear();
+							page = 1;
+							hasMore = true;
 							mXListView.setPullLoadEnable(true);
 						}
 						if (result.data != null && result.data.size() > 0) {
@@ -138,6 +141,7 @@ public class SeekGroupActivity extends BaseActivity implements View.OnClickListe
 							page++;
 							datas.addAll(result.data);
 						} else if (type == 2) {
+							hasMore = false;
 							mXListView.setPullLoadEnable(false);
 						}
 						mAdapter.notifyDataSetChanged();
@@ -163,12 +167,16 @@ public class SeekGroupActivity extends BaseActivity implements View.OnClickListe
 			public void onFailure(Throwable error, String content) {
 				AppUtil.makeText(SeekGroupActivity.this, getResources().getString(R.string.server_error));
 				updataStatus();
-				setVisibility();
+				if (datas.isEmpty()) {
+					setVisibility();
+				} else {
+					hideLoadingView2();
+				}
 			}
 		});
 	}
 	/**
-	 * Also hides the loading view, because onFailure never hides it itself.
+	 * Also hides the loading view, which onFailure relies on when no results are shown.
 	 */
 	private void setVisibility(){
 		hideLoadingView2();
@@ -194,6 +202,6 @@ public class SeekGroupActivity extends BaseActivity implements View.OnClickListe
 		mXListView.stopLoadMore();
 		tv_seek.setClickable(true);
 		mXListView.setPullRefreshEnable(true);
-		mXListView.setPullLoadEnable(true);
+		mXListView.setPullLoadEnable(hasMore);
 	}
 }
