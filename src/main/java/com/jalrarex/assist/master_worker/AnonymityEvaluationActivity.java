@@ -119,8 +119,8 @@ public class AnonymityEvaluationActivity extends BaseActivity implements View.On
         List<Integer> ids = new ArrayList<Integer>();
         for(WorkerCommentLabel workerCommentLabel:workerCommentLabels) {
             // Each tag was set by updateLabelContent to the description entry id, so ids holds the
-            // ids of checked labels.
-            if(workerCommentLabel.getCheckedStatus())
+            // ids of checked visible labels.
+            if(workerCommentLabel.getVisibility() == View.VISIBLE && workerCommentLabel.getCheckedStatus())
                 ids.add((Integer) workerCommentLabel.getTag());
         }
         data.ids = ids;
@@ -196,6 +196,7 @@ public class AnonymityEvaluationActivity extends BaseActivity implements View.On
      */
     private void updateLabelContent(int score) {
         this.score = score;
+        labelChecked1 = labelChecked2 = labelChecked3 = labelChecked4 = labelChecked5 = false;
         try {
             tEvaluateOptionEntity = ConfUtils.getTEvaluateDataEntity(this.score-1);
             starLevel.getStarComment().setText(tEvaluateOptionEntity.prompt);
