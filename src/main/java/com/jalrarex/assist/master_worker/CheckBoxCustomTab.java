@@ -48,8 +48,8 @@ public class CheckBoxCustomTab extends LinearLayout {
     }
 
     private void initData(Context context) {
-        // The adapter is built while datas is still null, since setDatas can only run after
-        // construction.
+        // The adapter is built from the current datas, which is still null at construction;
+        // setDatas builds it again.
         mAdapter = new CommonAdapter<UserConfInfo.TQuestionOptionEntity>(context,datas,R.layout.customtab_gridview_item) {
             @Override
             protected void convert(ViewHolder holder, UserConfInfo.TQuestionOptionEntity item, int position) {
@@ -72,7 +72,7 @@ public class CheckBoxCustomTab extends LinearLayout {
 
     public void setDatas(List<UserConfInfo.TQuestionOptionEntity> datas) {
         this.datas = datas;
-        mAdapter.notifyDataSetChanged();
+        initData(getContext());
     }
 
     public UserConfInfo.TQuestionOptionEntity getCheckedData() {
