@@ -50,6 +50,7 @@ public class CustomTab extends LinearLayout {
         mTextView.setTextSize(textSize);
         mTextView.setText(text);
         if(isChecked) {
+            setCheckedStatus(true);
         }
 
     }
