@@ -36,6 +36,7 @@ public class CutRule extends LinearLayout {
         // Index 0 is the label text and index 1 the color, which falls back to gray when unset.
         String label = ta.getString(0);
         int textColor = ta.getColor(1, getResources().getColor(R.color.color_font_gray_666666));
+        ta.recycle();
 
         tv_label.setText(label);
         tv_label.setTextColor(textColor);
