@@ -47,6 +47,7 @@ public class StarLevel extends LinearLayout implements View.OnClickListener{
         // Attribute 0 defaults to true. False leaves the stars without click listeners, so the
         // view is display-only, though setStar still works.
         Boolean isClick = ta.getBoolean(0, true);
+        ta.recycle();
         if(isClick) {
             for(ImageView iv:stars) {
                 iv.setOnClickListener(this);
