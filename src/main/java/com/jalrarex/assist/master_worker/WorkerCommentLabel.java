@@ -42,6 +42,7 @@ public class WorkerCommentLabel extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.workerComment);
         // Attribute 0, unchecked by default; it picks the same styles that setChecked uses.
         checked = ta.getBoolean(0, false);
+        ta.recycle();
         if(checked) {
             linearLayout.setBackgroundResource(R.drawable.textview_style_29px);
             tv_workerReputation.setTextColor(getResources().getColor(R.color.color_font_orange));
