@@ -91,6 +91,8 @@ public class WorkerDetailsActivity extends BaseActivity {
                 try {
                     processContent(content);
                 } catch (Exception e) {
+                    LogUtil.d(TAG, e.toString());
+                    AppUtil.makeText(WorkerDetailsActivity.this, getResources().getString(R.string.server_error));
                 }
             }
 
