@@ -89,6 +89,7 @@ public class WorkerEvaluationActivity extends BaseActivity {
                     processContent(content);
                 } catch (Exception e) {
                     Log.d("", e.toString());
+                    AppUtil.makeText(getApplicationContext(), getResources().getString(R.string.server_error));
                 }
             }
 
