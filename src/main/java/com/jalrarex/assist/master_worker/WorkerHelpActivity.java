@@ -185,7 +185,7 @@ public class WorkerHelpActivity extends BaseActivity implements View.OnClickList
                 try {
                     processContent(content);
                 } catch (Exception e) {
-
+                    AppUtil.makeText(WorkerHelpActivity.this, WorkerHelpActivity.this.getResources().getString(R.string.server_error));
                 }
             }
 
