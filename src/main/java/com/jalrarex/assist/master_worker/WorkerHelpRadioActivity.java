@@ -243,11 +243,11 @@ public class WorkerHelpRadioActivity extends BaseActivity {
 
                 //对返回的数据进行逻辑处理
                 try {
-                    // Any exception from parsing is swallowed, and the form stays open with no
-                    // message.
+                    // Any exception from parsing shows the server error message, and the form
+                    // stays open.
                     processContent(s);
                 }catch (Exception e){
-
+                    AppUtil.makeText(WorkerHelpRadioActivity.this,getResources().getString(R.string.server_error));
                 }
             }
 
