@@ -93,11 +93,12 @@ public class WorkerHelpSeeActivity extends BaseActivity {
 
                 //数据逻辑处理
                 try {
-                    // Parse or UI exceptions are swallowed, and the screen keeps its initial
-                    // layout content.
+                    // Parse or UI exceptions are logged and a server error is shown, and the screen
+                    // keeps its initial layout content.
                     processContent(s);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    AppUtil.makeText(WorkerHelpSeeActivity.this,getResources().getString(R.string.server_error));
                 }
             }
 
