@@ -111,7 +111,7 @@ public class WorkerInformation extends LinearLayout {
          * workerScore = 2 显示-》 1.2全星 3.4.5隐藏
          * 2 < workerScore <3 显示-》 1.2全星 3半星+背景 4.5-》隐藏
          */
-        if (workerScore == 1) {
+        if (workerScore <= 1) {
             iv_workerStar1.setImageResource(R.drawable.icon_quanxing);
             iv_workerStar2.setVisibility(View.INVISIBLE);
             iv_workerStar3.setVisibility(View.INVISIBLE);
