@@ -32,6 +32,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
     private TextView tv_assistBody;
     private TextView tv_assistTime;
     private String bodyText = "";
+    private boolean receiverRegistered = false;
      /**
      * 广播接收者
      */
@@ -62,7 +63,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         tv_assistBody= ((TextView) view.findViewById(R.id.tv_assist_body));
         tv_assistTime= ((TextView) view.findViewById(R.id.tv_assist_time));
         v_circle= view.findViewById(R.id.v_circle);
-        // Registered on the host Context and paired with the unregister call in onDestroy.
+        // Registered once on the application Context and paired with the unregister call in onDestroy.
         registerBoradcastReceiver();
 		return view;
 	}
@@ -137,13 +138,20 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        context.unregisterReceiver(mBroadcastReceiver);
+        if (receiverRegistered) {
+            context.getApplicationContext().unregisterReceiver(mBroadcastReceiver);
+            receiverRegistered = false;
+        }
     }
 
     /**注册广播*/
     public void registerBoradcastReceiver(){
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("2001");
-        context.registerReceiver(mBroadcastReceiver, myIntentFilter);
+        context.getApplicationContext().registerReceiver(mBroadcastReceiver, myIntentFilter);
+        receiverRegistered = true;
     }
 }
