@@ -226,7 +226,7 @@ public class CPacketGroup {
 		for(Pay.pay_unit mPay : itemList){
 			body_.addItems(mPay);
 		}
-		if (body_.getItems(0) == null) {
+		if (body_.getItemsCount() == 0) {
 			return null;
 		}
 		// pass is sent as the description for online channels and as the password for cash. Any
