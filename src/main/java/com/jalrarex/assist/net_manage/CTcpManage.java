@@ -13,7 +13,7 @@ public class CTcpManage {
 	private	final String				TAG								= "CTcpManage";
 	private	final int					mTime_out_connect				= 5*1000;
 	private	final int					mTime_out_read					= 3*1000;
-	private static CTcpManage 			instance						= null;
+	private static volatile CTcpManage 	instance						= null;
 	private static Object 				object							= new Object();
 	private boolean 					mIsAsyn							= false;	
 	private IConnectListener 			mCallBack;
