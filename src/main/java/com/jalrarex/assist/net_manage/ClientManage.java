@@ -125,6 +125,7 @@ public class ClientManage implements IConnectListener,IOnTimerExpired,IParseList
                                 @Override
                                 public void run() {
                                     mCTcpManage.setCallBack(ClientManage.this);
+                                    onConnectStatuListener(true);
                                     listener.onConnectStatuListener(true);
                                     Send_Push_info_inform(null);
                                 }
@@ -146,8 +147,8 @@ public class ClientManage implements IConnectListener,IOnTimerExpired,IParseList
             public void run(){
                 if(mCTcpManage.initClient()){
                         mCTcpManage.setCallBack(ClientManage.this);
-                        Send_Push_info_inform(null);
                         onConnectStatuListener(true);
+                        Send_Push_info_inform(null);
                  }
              }
         }.start();
@@ -237,8 +238,8 @@ public class ClientManage implements IConnectListener,IOnTimerExpired,IParseList
 						if(flag)
 						{
 							mCTcpManage.setCallBack(ClientManage.this);
-							Send_Push_info_inform(null);
 							onConnectStatuListener(true);
+							Send_Push_info_inform(null);
 						}
 					}
 				}
@@ -341,7 +342,8 @@ public class ClientManage implements IConnectListener,IOnTimerExpired,IParseList
             short seq = CPacketSeq.get_seq();
             byte[] byData = mPacket.Combin_Push_info_inform(seq);
             if (byData == null){
-                callback.sendFailureMessage(4);
+                if(callback != null)
+                    callback.sendFailureMessage(4);
                 return false;
             }
             if(mCTcpManage != null)
