@@ -6,6 +6,7 @@ import com.jalrarex.common.LogUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ConcurrentModificationException;
 import java.util.Vector;
 
@@ -17,7 +18,7 @@ public class ThreadTcpReceive implements Runnable{
 	
 	private final String TAG = "ThreadTcpReceive";
 	private Socket m_socket = null;
-	private boolean mIsRun = true;
+	private volatile boolean mIsRun = true;
 	private IConnectListener mIRecListener;
 	private Vector<byte[]> queueData = new Vector<byte[]>();
 	/*解析上行包 线程*/
@@ -53,10 +54,13 @@ public class ThreadTcpReceive implements Runnable{
 				}
 				//前面9个字节为Version(1byte)+sizeHead(4bytes)+sizeBody(4bytes)
 				byte[] prefixBuf = new byte[9];
-				// The 9-byte prefix must arrive in a single read, or it is skipped.
-				int length = mInputStream.read(prefixBuf);
+				// The 9-byte prefix may arrive over several reads, so read until it is complete.
+				int length = 0;
+				int readLen = 0;
+				while (length < 9 && (readLen = mInputStream.read(prefixBuf, length, 9 - length)) >= 0)
+					length += readLen;
 				// End of stream: the server closed the connection, so go offline (which reconnects).
-				if (length < 0) {
+				if (readLen < 0) {
 					mIsRun = false;
 					if (mIRecListener != null)
 						mIRecListener.onConnectStatuListener(false);
@@ -76,6 +80,13 @@ public class ThreadTcpReceive implements Runnable{
 				if(sizeHead<0 || sizeBody<0
 						|| (long)sizeHead+(long)sizeBody>1000000L)
 				{
+					long toSkip = (sizeHead<0 || sizeBody<0) ? 0 : (long)sizeHead+(long)sizeBody;
+					while (toSkip > 0) {
+						long skipped = mInputStream.skip(toSkip);
+						if (skipped <= 0)
+							break;
+						toSkip -= skipped;
+					}
 					continue;
 				}
 				// The check above adds in long so large sizes cannot wrap. For example,
@@ -94,8 +105,8 @@ public class ThreadTcpReceive implements Runnable{
 						// taken.
 						int sizeDes = mInputStream.read(desByte, 0,
 								Math.min(desByte.length, sizePacket+length-size));
-						// On end of stream or an IOException the frame is still delivered, with
-						// the unfilled tail left as zeros.
+						// On end of stream or an IOException the incomplete frame is dropped, not
+						// delivered.
 						if (sizeDes < 0) {
 							break;
 						}
@@ -107,6 +118,8 @@ public class ThreadTcpReceive implements Runnable{
 						break;
 					}
 				}
+				if (size < sizePacket+length)
+					continue;
 				try {
 					if(mIRecListener != null)
 					{
@@ -114,6 +127,14 @@ public class ThreadTcpReceive implements Runnable{
 					}
 				} catch (ConcurrentModificationException e) {
 				}	
+			} catch (SocketTimeoutException e) {
+				// The socket's read timeout only wakes the loop; the link is still up.
+			} catch (IOException e) {
+				if (mIsRun) {
+					mIsRun = false;
+					if (mIRecListener != null)
+						mIRecListener.onConnectStatuListener(false);
+				}
 			} catch (Exception e) {
 			}
 		}
