@@ -165,11 +165,16 @@ public class Act_Install_Detail extends BaseActivity implements BCInterface,
     private boolean mIsFirst = true;
     /**
      * Cancels any previous task first, so at most one task posts ticks. The first run is
-     * immediate, then every 30000 ms. The shared Timer is never cancelled, only its tasks.
+     * immediate, then every 30000 ms. The shared Timer itself is cancelled only in onDestroy.
      */
     public void startTimer()
     {
         stopTimer();
+        // A reply that comes after onDestroy starts no ticker on the cancelled Timer.
+        if (mTimer == null)
+        {
+            return;
+        }
         mTimerTask = new MyTimerTask();
         mTimer.schedule(mTimerTask, 0, 30000);
     }
@@ -220,6 +225,9 @@ public class Act_Install_Detail extends BaseActivity implements BCInterface,
     protected void onDestroy() {
         super.onDestroy();
         BCDispatch.getInstance().unRegister(this);
+        stopTimer();
+        mTimer.cancel();
+        mTimer = null;
     }
 
     @Override
@@ -373,9 +381,9 @@ public class Act_Install_Detail extends BaseActivity implements BCInterface,
                         timestamp, "yyyy-MM-dd HH:mm");
                 TextView_order_time.setText(time);
             }
-            // Any exception in this block skips the fields after it without a message, and the
-            // status rendering below still runs. The money is computed first, so it is kept even
-            // if the address JSON fails.
+            // Any exception in this block skips the fields after it and is only logged, and the
+            // status rendering below still runs. The money and master info are set first, so they
+            // are kept even if the address JSON fails.
             try {
                 // Amounts are integers in hundredths. For example, car fare 500 + upkeep 2000 +
                 // parts 1500 = 4000, which shows as "￥40.0".
@@ -383,6 +391,14 @@ public class Act_Install_Detail extends BaseActivity implements BCInterface,
                         + ByteUtil.convertToInt(mRptInfo.upkeep);
                 money += OrderManager.getInstance().calTotalPartCost(mRptInfo);
                 TextView_money.setText("￥" + (money / 100.0));
+
+                // The photo URL is the master id plus ".jpg" on the image base URL. The same URL
+                // is passed to the worker detail, evaluation and image browser screens.
+                masterPhoto = Constant.mst_image_url + mRptInfo.master + ".jpg";
+                workerInformation.setWorkerHead(masterPhoto);
+                workerInformation.setWorkerName(mRptInfo.name);
+                workerInformation.setWorkerScore(ByteUtil
+                        .convertToDouble(mRptInfo.mstscore));
 
                 // The address is a JSON object whose "C" value has the form "place=detail". "A=B"
                 // shows as "A(B)". A value with no "=" shows whole, and parts after a second "="
@@ -398,15 +414,8 @@ public class Act_Install_Detail extends BaseActivity implements BCInterface,
                 }
                 TextView_order_prompt.setTextColor(getResources().getColor(
                         R.color.product_color_black1));
-                // The photo URL is the master id plus ".jpg" on the image base URL. The same URL
-                // is passed to the worker detail, evaluation and image browser screens.
-                masterPhoto = Constant.mst_image_url + mRptInfo.master + ".jpg";
-                workerInformation.setWorkerHead(masterPhoto);
-                workerInformation.setWorkerName(mRptInfo.name);
-                workerInformation.setWorkerScore(ByteUtil
-                        .convertToDouble(mRptInfo.mstscore));
             } catch (Exception e) {
-
+                LogUtil.e(TAG, "[onRefreshData] Exception: " + e);
             }
 
             onRefreshStatu(statu);
@@ -622,6 +631,9 @@ public class Act_Install_Detail extends BaseActivity implements BCInterface,
 
     @Override
     public void onClick(View v) {
+        if (mRptInfo == null) {
+            return;
+        }
         Report.report_status status = Report.report_status.valueOf(ByteUtil
                 .convertToInt(mRptInfo.status));
         switch (status) {
@@ -1065,7 +1077,8 @@ public class Act_Install_Detail extends BaseActivity implements BCInterface,
 
                 // brief_desc holds comma-separated option codes, and empty entries are skipped.
                 // Only type 5 (install) orders turn them into chips. Each row has four chip slots.
-                String[] quess = itemOrder.brief_desc.split(",");
+                String[] quess = itemOrder.brief_desc == null ? new String[0]
+                        : itemOrder.brief_desc.split(",");
                 int i = 0;
                 try {
                     for (int j = 0; j < quess.length; j++) {
