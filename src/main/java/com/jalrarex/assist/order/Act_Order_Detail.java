@@ -86,8 +86,8 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 	private MyAdapter myAdapter;
 	/**
 	 * Static, so it is shared by every instance of this screen and outlives each one. Every
-	 * successful load replaces it, and onRestoreInstanceState redraws from whatever it still
-	 * holds.
+	 * successful load replaces it, and onRestoreInstanceState redraws from it only while it
+	 * still holds this page's order.
 	 */
 	public static RptData mRptInfo;
 	private ImageView Image_call_master;
@@ -122,6 +122,10 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 	 */
 	public void startTimer() {
 		stopTimer();
+		// A reply that comes after onDestroy starts no ticker on the cancelled Timer.
+		if (mTimer == null) {
+			return;
+		}
 		mTimerTask = new MyTimerTask();
 		mTimer.schedule(mTimerTask, 0, 30000);
 	}
@@ -172,6 +176,9 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		BCDispatch.getInstance().unRegister(this);
+		mTimer.cancel();
+		mTimer = null;
+		mHandlerUpdate.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -926,11 +933,13 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 	//页面恢复
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		// The order id is read back before super so it is set before onRefreshData redraws from
-		// the static mRptInfo. onRefreshData skips all order fields when mRptInfo is null.
+		// The order id is read back before super so the static mRptInfo can be checked against
+		// it. Another order's data, or none, is not drawn; onResume reloads this order.
 		intOrderID = savedInstanceState.getInt("orderid");
 		super.onRestoreInstanceState(savedInstanceState);
-		onRefreshData();
+		if (mRptInfo != null && ByteUtil.convertToInt(mRptInfo.rptid) == intOrderID) {
+			onRefreshData();
+		}
 	}
 
 	//保存状态 以便于恢复
@@ -954,6 +963,9 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 
 	@Override
 	public void onClick(View v) {
+		if (mRptInfo == null || ByteUtil.convertToInt(mRptInfo.rptid) != intOrderID) {
+			return;
+		}
 		Report.report_status status = Report.report_status.valueOf(ByteUtil.convertToInt(mRptInfo.status));
 		// In the unresolvable state every click handled here is ignored. The back arrow has its
 		// own listener and still works.
@@ -1262,13 +1274,16 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 								mRptInfo = rl;
 
 								GetCouponInfo(mRptInfo.c_id);//获取优惠券的基本信息
-								break;
+								return;
 							}
 						}
 					}
 
 				} catch (Exception e) {
 					LogUtil.e(TAG, "[getrptis] Exception");
+				}
+				if (isFirst) {
+					hideLoadingDialog();
 				}
 			}
 
@@ -1336,7 +1351,7 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 	/**
 	 * 获取优惠券的基本信息
 	 */
-	private void GetCouponInfo(int c_id) {
+	private void GetCouponInfo(final int c_id) {
 
 		// The order's own coupon takes precedence. The default is looked up only when none is
 		// bound and none was picked.
@@ -1345,7 +1360,7 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 		} else {
 			RequestParams params = new RequestParams();
 			params.put("uid", "" + AccountManager.getInstance().getUser().uid);// 用户id
-			params.put("c_id", "" + c_id);
+			params.put("c_id", c_id > 0 ? "" + c_id : coupon_id);
 			RequestClient.request(5001, C.php.usr_coupon_getinfo, params, new AsyncHttpResponseHandler_Coustom(this) {
 				@Override
 				public void onSuccess(int statusCode, String result) {
@@ -1365,10 +1380,12 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 							TextView_coupon.setText(coupon_prompt);
 							TextView_coupon.setTextColor(getResources().getColor(R.color.product_color_blue));
 
-							findViewById(R.id.imageview_coupon_look).setVisibility(View.INVISIBLE);
 							// A coupon already bound to the order is locked: the arrow is hidden
-							// and the row no longer responds to clicks.
-							relative_coupon.setEnabled(false);
+							// and the row no longer responds to clicks. A picked one stays open.
+							if (c_id > 0) {
+								findViewById(R.id.imageview_coupon_look).setVisibility(View.INVISIBLE);
+								relative_coupon.setEnabled(false);
+							}
 						}
 					} catch (Exception e) {
 						LogUtil.e(TAG, "[GetCouponInfo] Exception");
@@ -1379,11 +1396,13 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 
 				@Override
 				public void onFailure(Throwable error, String content) {
-					TextView_coupon.setText("无可用");
-					TextView_coupon.setTextColor(getResources().getColor(R.color.product_color_gary));
+					if (c_id > 0) {
+						TextView_coupon.setText("无可用");
+						TextView_coupon.setTextColor(getResources().getColor(R.color.product_color_gary));
 
-					findViewById(R.id.imageview_coupon_look).setVisibility(View.VISIBLE);
-					relative_coupon.setEnabled(true);
+						findViewById(R.id.imageview_coupon_look).setVisibility(View.VISIBLE);
+						relative_coupon.setEnabled(true);
+					}
 
 					onRefreshData();
 				}
