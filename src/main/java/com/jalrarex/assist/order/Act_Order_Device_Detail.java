@@ -219,6 +219,8 @@ public class Act_Order_Device_Detail extends Act_Order_Base implements View.OnCl
                         iamgeGridViewAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        iamgeGridViewAdapter.notifyDataSetChanged();
+                        AppUtil.makeText(Act_Order_Device_Detail.this, getResources().getString(R.string.server_error));
                     }
 
                 }
