@@ -47,7 +47,6 @@ import com.jalrarex.common.model.Attachment;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -254,9 +253,8 @@ public class Act_Order_Repair extends Act_Order_Base implements View.OnClickList
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The cast relies on the list being a Serializable implementation such as the ArrayList it
-        // starts as.
-        outState.putSerializable("info", (Serializable) mList_devOrder);
+        // Saves an ArrayList copy, since onDestroy empties the shared list.
+        outState.putSerializable("info", new ArrayList<>(mList_devOrder));
         outState.putString("address", strAddress);
         super.onSaveInstanceState(outState);
     }
