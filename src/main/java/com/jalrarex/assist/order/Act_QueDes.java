@@ -233,7 +233,10 @@ public class Act_QueDes extends Act_Order_Base implements View.OnClickListener,
         // activity is recreated while the camera is open, and cameraProxy can still find the
         // photo.
         outState.putString("filePath", MainApp.getInstance().getFilePath());
-        mDevOrderData.fixId = adapterWeiXiu.getSelectIds();
+        int fixIds[] = adapterWeiXiu.getSelectIds();
+        for (int i = 0; i < mDevOrderData.fixId.length; i++) {
+            mDevOrderData.fixId[i] = i < fixIds.length ? fixIds[i] : 0;
+        }
         int maintainIds[] = adapterBaoYang.getSelectIds();
         if (maintainIds.length > 0) {
             mDevOrderData.maintainId = maintainIds[0];
@@ -522,6 +525,9 @@ public class Act_QueDes extends Act_Order_Base implements View.OnClickListener,
         if (ffs != null) {
             params.put("data", ffs, fileName);
         } else {
+            hideLoadingDialog();
+            AppUtil.makeText(getApplicationContext(),
+                    getResources().getString(R.string.image_request_fail));
             return;
         }
         RequestClient.request(5002, C.php.UPLOAD_IMAGE, params, new
@@ -554,7 +560,8 @@ public class Act_QueDes extends Act_Order_Base implements View.OnClickListener,
                                         getResources().getString(R.string.image_request_fail));
                             }
                         } catch (JsonSyntaxException ex) {
-
+                            AppUtil.makeText(getApplicationContext(),
+                                    getResources().getString(R.string.image_request_fail));
                         }
                     }
 
