@@ -154,6 +154,7 @@ public class SelectEquipmentActivity extends Act_Order_Base implements
 
 				// 默认设备可点击
 				holder.getConvertView().setEnabled(true);
+				holder.setVisibility(R.id.selected, View.GONE);
 				// 判断设备是否已经生成工单
 				if (intDeviceid != null && intDeviceid.length > 0) {
 					for (int index = 0; index < intDeviceid.length; index++) {
