@@ -78,8 +78,14 @@ public class OrderListAdapter extends BaseAdapter {
 		
 		OrderList_Info.RptRelData info = listData.get(position);
 		
-		// Rows with a null or empty repair_list are not bound and keep what a recycled view last
-		// showed.
+		// Rows with a null or empty repair_list are shown empty, with the placeholder picture.
+		holder.tv_title.setText("");
+		holder.tv_device.setText("");
+		holder.tv_time.setText("");
+		holder.tv_statu.setText("");
+		holder.tv_otherInfo.setText("");
+		holder.imageIcon.setImageDrawable(null);
+		holder.imageview_pic.setImageResource(R.drawable.img_changpin180);
 		if(null != info.repair_list){
 			
 			if (info.repair_list.size() != 0) {
@@ -163,7 +169,7 @@ public class OrderListAdapter extends BaseAdapter {
 
 				// 显示订单中第一个设备的缩略图
 				String urlpic = info.repair_list.get(0).pic;
-				// With no picture, the view keeps whatever image it showed before.
+				// With no picture, the view shows the placeholder.
 				if (!TextUtils.isEmpty(urlpic)) {
 					ImageLocal.LoadImage(
 							ImageLocal.getSmallImagePath(urlpic),
