@@ -146,12 +146,14 @@ public class OrderListFragment extends BaseFragmentV4 implements OrderListBizImp
                 // ret 50002 only calls updateEntId; no message is shown and the list is left as it
                 // is.
                 ProcessNotify.getInstance().updateEntId();
-            } else {
+            } else if (isAdded() && activity != null) {
                 AppUtil.makeText(activity, getResources().getString(R.string.server_error));
             }
         } catch (JsonSyntaxException e) {
             LogUtil.e(TAG, "[onAdvertisementSuccess] Exception");
-            AppUtil.makeText(activity, getResources().getString(R.string.server_error));
+            if (isAdded() && activity != null) {
+                AppUtil.makeText(activity, getResources().getString(R.string.server_error));
+            }
         }
         // Runs after every outcome, errors included, so an empty list always ends with the empty
         // view shown.
