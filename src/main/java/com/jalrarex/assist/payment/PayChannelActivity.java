@@ -350,11 +350,9 @@ public class PayChannelActivity extends BaseActivity implements
 			if (data.hasExtra("result_data")) {
 				msg = "支付成功！";
                 setResult(RESULT_PAYCHANNEL_OK);
-                this.finish();
 			} else {
 				msg = "支付成功！";
                 setResult(RESULT_PAYCHANNEL_OK);
-                this.finish();
 			}
 		} else if (str.equalsIgnoreCase("fail")) {
 			msg = "支付失败！";
@@ -365,14 +363,19 @@ public class PayChannelActivity extends BaseActivity implements
 		if (SHOP_PAY_TYPE.equals(payType)) {//商城支付类型
 			sendBroadcast(new Intent("assist_action_receiver_shop_pay_result"));
 		} else {//其他支付
+			final boolean paid = str.equalsIgnoreCase("success");
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("支付结果通知");
 			builder.setMessage(msg);
 			builder.setInverseBackgroundForced(true);
+			builder.setCancelable(!paid);
 			builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
+					if (paid) {
+						PayChannelActivity.this.finish();
+					}
 				}
 			});
 			builder.create().show();
