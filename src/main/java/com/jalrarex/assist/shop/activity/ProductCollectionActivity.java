@@ -52,6 +52,7 @@ public class ProductCollectionActivity extends BaseActivity implements View.OnCl
     private boolean firstLoader = true;
     private TextView productcollection_activity_tv_nodata;
     private Handler handler=new Handler();
+    private int requestGeneration = 0;
 
 
     @Override
@@ -89,9 +90,12 @@ public class ProductCollectionActivity extends BaseActivity implements View.OnCl
         requestParams.put("user_type", "1");
         requestParams.put("page", String.valueOf(page));
         requestParams.put("page_count", String.valueOf(pageNumber));
+        final int generation = requestGeneration;
         RequestClient.request(5001, C.php.PRODUCT_COLLECTION, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
+                if (generation != requestGeneration)
+                    return;
                 try {
                     ProductCollectionInfo productCollectionInfo = GsonTools.changeGsonToBean(content, ProductCollectionInfo.class);
                     // Only ret 0 hides the loading view, and the return skips loadMoreFail. Any
@@ -103,7 +107,7 @@ public class ProductCollectionActivity extends BaseActivity implements View.OnCl
                         ProductCollectionActivity.this.updateUI(productCollectionInfo);
                         // Receives the number of items just returned. The list was given a page
                         // size of pageNumber (10) in initView.
-                        productcollection_activity_lv.loadMoreState(productCollectionInfo.data.size());
+                        productcollection_activity_lv.loadMoreState(productCollectionInfo.data == null ? 0 : productCollectionInfo.data.size());
                         return;
 
                     } else {
@@ -117,6 +121,8 @@ public class ProductCollectionActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Throwable error, String content) {
+                if (generation != requestGeneration)
+                    return;
                 AppUtil.makeText(ProductCollectionActivity.this, getResources().getString(R.string.server_error));
                 productcollection_activity_lv.loadMoreFail();
             }
@@ -194,6 +200,8 @@ public class ProductCollectionActivity extends BaseActivity implements View.OnCl
     protected void onStart() {
         super.onStart();
         if(SharePrefUtil.getBoolean(this,"ProductCollectionActivityUpdateFlag",false)) {
+            requestGeneration++;
+            handler.removeCallbacksAndMessages(null);
             page = 1;
             pageNumber = 10;
             lastPosition = 0;
