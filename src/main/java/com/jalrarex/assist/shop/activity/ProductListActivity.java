@@ -30,6 +30,7 @@ import com.jalrarex.assist.shop.domain.ShopScreenInfo;
 import com.jalrarex.assist.shop.domain.ShopScreenInfo.ScreenInfo;
 import com.jalrarex.assist.shop.utils.GsonTools;
 import com.jalrarex.assist.shop.utils.ShopUtils;
+import com.jalrarex.common.AppUtil;
 import com.jalrarex.common.LogUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -336,13 +337,16 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 								updateUI(productListInfo, isRefresh);
 								// Fewer than 10 rows is taken as the last page. 10 matches
 								// pageNumber, so change both together.
-								if (productListInfo.data.size() < 10) {
+								if (productListInfo.data == null || productListInfo.data.size() < 10) {
 									productlist_activity_lv.setPullLoadEnable(false);
 								}
+							} else {
+								AppUtil.makeText(ProductListActivity.this, getResources().getString(R.string.server_error));
 							}
 						} catch (JsonSyntaxException e) {
-
+							AppUtil.makeText(ProductListActivity.this, getResources().getString(R.string.server_error));
 						}
+						hideLoadingView();
 						// This runs after success, a parse error, or a non-zero ret, so the list's
 						// refresh or load-more indicator always stops.
 						if (isRefresh) {
@@ -394,8 +398,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 			lvAdapter.notifyDataSetChanged();
 
 		}
-		// The empty-list text is shown only for HomeCategory. When productList is not empty, its
-		// visibility is left as it was.
+		// The empty-list text is shown only for HomeCategory. When productList is not empty, it
+		// is hidden.
 		if (productList.size() <= 0) {
 			if ("HomeCategory".equals(cateGoryType)) {
 				productlist_activity_nodata_tv.setVisibility(View.VISIBLE);
@@ -404,6 +408,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 				productlist_activity_nodata_tv.setVisibility(View.GONE);
 			}
 
+		} else {
+			productlist_activity_nodata_tv.setVisibility(View.GONE);
 		}
 
 	}
