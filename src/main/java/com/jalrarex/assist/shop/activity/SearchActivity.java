@@ -267,7 +267,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // Called with the size of the page just received, which the list compares
                         // against the page size set in initView to decide whether more can be
                         // loaded.
-                        search_activity_lv.loadMoreState(productListInfo.data.size());
+                        search_activity_lv.loadMoreState(productListInfo.data == null ? 0 : productListInfo.data.size());
                         return;
                     } else {
                         AppUtil.makeText(SearchActivity.this, getResources().getString(R.string.server_error));
@@ -286,6 +286,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Throwable error, String content) {
+                hideLoadingView2();
                 AppUtil.makeText(SearchActivity.this, getResources().getString(R.string.server_error));
                 if (isRefresh) {
                     search_activity_srl.setRefreshing(false);
