@@ -74,6 +74,7 @@ public class ProductListActivityLvAdapter extends BaseAdapter{
 		}else{
 			// Rows without an image URL get the placeholder drawable.
 			viewHolder.productlist_activity_lv_item_photo.setImageResource(R.drawable.img_cptx_180);
+			viewHolder.productlist_activity_lv_item_photo.setTag(null);
 		}
 		viewHolder.productlist_activity_lv_item_name.setText(productInfo.goods_name);
 		viewHolder.productlist_activity_lv_item_currentprice.setText("¥" + ShopUtils.getFormatPrice(productInfo.sell_price));
@@ -84,7 +85,7 @@ public class ProductListActivityLvAdapter extends BaseAdapter{
 			viewHolder.productlist_activity_lv_item_originalprice.setVisibility(View.GONE);
 		} else {
 			viewHolder.productlist_activity_lv_item_originalprice.setVisibility(View.VISIBLE);
-			viewHolder.productlist_activity_lv_item_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.productlist_activity_lv_item_originalprice.getPaint().setFlags(viewHolder.productlist_activity_lv_item_originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			viewHolder.productlist_activity_lv_item_originalprice.setText("¥" + ShopUtils.getFormatPrice(productInfo.market_price));
 		}
 		
