@@ -189,9 +189,10 @@ public class ShopDetailFragment1 extends BaseFragmentV4 implements NumSelector.O
             // 设置商家名字
             productdetail_activity_page1_commanyname.setText("商家  " + productDetailInfo.data.sp_name);
             //设置原价格，如果有原价格就显示，不然不显示
-            if(!TextUtils.isEmpty(productDetailInfo.data.market_price)) {
+            if(!TextUtils.isEmpty(productDetailInfo.data.market_price)
+                    && !"0".equals(productDetailInfo.data.market_price)) {
                 // The struck-through original price shows only when market_price is non-empty;
-                // null or "" hides it.
+                // null, "" or "0" hides it.
                 productdetail_activity_page1_originalprice.setVisibility(View.VISIBLE);
                 productdetail_activity_page1_originalprice.setText("\u00a5"+ShopUtils.getFormatPrice(productDetailInfo.data.market_price));
             }else {
