@@ -26,6 +26,8 @@ public class ShopFragmentModelImpl implements ShopFragmentModel {
                     // Success is reported only when ret is 0.
                     if(productHomeInfo.ret==0){
                         shopHomeCallback.requestShopHomeSuccess(productHomeInfo);
+                    } else {
+                        shopHomeCallback.requestShopHomeFail(content);
                     }
                 } catch (JsonSyntaxException e){
                     shopHomeCallback.requestShopHomeFail(e.toString());
@@ -53,6 +55,8 @@ public class ShopFragmentModelImpl implements ShopFragmentModel {
                         // The count is passed through as the string in data.num, so any numeric
                         // parsing is left to the callback.
                         shopCarNumCallBack.requestShopCarNumSuccess(result.data.num);
+                    } else {
+                        shopCarNumCallBack.requestShopCarNumFail(content);
                     }
                 }catch (JsonSyntaxException e) {
                     shopCarNumCallBack.requestShopCarNumFail(e.toString());
