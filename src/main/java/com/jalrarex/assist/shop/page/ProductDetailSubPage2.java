@@ -23,7 +23,8 @@ public class ProductDetailSubPage2 extends BasePage {
 
     @Override
     public void initView() {
-        view = View.inflate(context, R.layout.productdetail_subpage2_layout, null);
+        view = View.inflate(context, R.layout.productdetail_subpage3_layout, null);
+        productdetail_activity_page2_lv = (ListView) view.findViewById(R.id.productdetail_activity_page3_lv);
     }
 
     @Override
