@@ -98,6 +98,11 @@ public class ProductOrderListSubPage extends BasePage implements AbsListView.OnS
 
             @Override
             public void onFailure(Throwable error, String content) {
+                activity.hideLoadingView2();
+                if (page > 1) {
+                    page--;
+                    lastPosition = -1;
+                }
                 AppUtil.makeText(context, context.getResources().getString(R.string.server_error));
             }
         });
