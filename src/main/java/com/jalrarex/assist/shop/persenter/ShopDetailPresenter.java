@@ -53,6 +53,10 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailView>{
 
 			@Override
 			public void shopDetailDataFail(String message) {
+				if(mView!=null){
+					mView.hideLoadingView();
+					mView.requestToast(context.getResources().getString(R.string.server_error));
+				}
 				
 			}
 			
