@@ -49,6 +49,7 @@ public class IndicatorViewPager extends LinearLayout {
 	private int mViewPagerWidth;
 	
 	private OnMyPagerChangeListener onMyPagerChangeListener;
+	private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 	
 	public IndicatorViewPager(Context context) {
         this(context, null);
@@ -119,7 +120,10 @@ public class IndicatorViewPager extends LinearLayout {
 		addView(pager);
 		// getWidth is 0 before layout, so the pager width is captured once layout has run. The
 		// indicator's target X is computed from this width.
-		getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
+		if(layoutListener!=null){
+			getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+		}
+		getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener(){
 			@Override
 			public void onGlobalLayout() {
 				mViewPagerWidth = pager.getWidth();
@@ -142,7 +146,7 @@ public class IndicatorViewPager extends LinearLayout {
 	@Override  
     public void onWindowFocusChanged(boolean hasFocus) {  
         super.onWindowFocusChanged(hasFocus);  
-        if(hasFocus){
+        if(hasFocus && pager!=null){
         	mViewPagerWidth = pager.getWidth();
         }
     }
