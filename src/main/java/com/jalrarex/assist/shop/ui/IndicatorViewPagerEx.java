@@ -115,7 +115,7 @@ public class IndicatorViewPagerEx extends LinearLayout{
 							checkFalseColor
 							}
 					));
-			tab.setTextSize(sp2px(textSp));
+			tab.setTextSize(textSp);
 			tab.setBackgroundDrawable(getStateListDrawable(checkTrueBgColor,checkFalseBgColor));
 			tabGroup.addView(tab);
 		}
@@ -159,7 +159,7 @@ public class IndicatorViewPagerEx extends LinearLayout{
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if(hasFocus){
+		if(hasFocus && pager!=null){
 			mViewPagerWidth = pager.getWidth();
 		}
 	}
