@@ -56,12 +56,20 @@ public class ByteUtil {
 	}
 
 	public static void writeFile(String fileName, byte[] bytes, Context ctx) {
+		FileOutputStream fout = null;
 		try {
-			FileOutputStream fout = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
+			fout = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
 			fout.write(bytes);
-			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
