@@ -43,8 +43,7 @@ public class TableManager {
 
     public void readLocalJson() {
 
-        try {
-            InputStream inputStream = m_ctx.getResources().getAssets().open(fileName);
+        try (InputStream inputStream = m_ctx.getResources().getAssets().open(fileName)) {
             int fileLegth = inputStream.available();
             final byte[] buffer = new byte[fileLegth];
             inputStream.read(buffer);
