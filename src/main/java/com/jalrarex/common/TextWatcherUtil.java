@@ -6,12 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Lazily created singleton. Each textViewTouch call replaces the views that later text changes are
- * checked against.
+ * Lazily created singleton. Each textViewTouch call gives its views their own watcher, which checks
+ * only those views.
  */
 public class TextWatcherUtil {
-    private View button;
-    private View[] views;
     private static TextWatcherUtil instantiation;
 
     public static TextWatcherUtil getInstantiation() {
@@ -19,7 +17,15 @@ public class TextWatcherUtil {
         return instantiation;
     }
 
-    TextWatcher editable = new TextWatcher() {
+    private static class Watcher implements TextWatcher {
+        private final View button;
+        private final View[] views;
+
+        Watcher(View[] views) {
+            this.views = views;
+            this.button = views[0];
+        }
+
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -43,19 +49,18 @@ public class TextWatcherUtil {
             button.setEnabled(true);
             button.setFocusable(true);
         }
-    };
+    }
 
     private TextWatcherUtil() {
 
     }
 
     /**
-     * views[0] is the button to toggle, and views[1..] must be TextViews. All of them share the
-     * one watcher.
+     * views[0] is the button to toggle, and views[1..] must be TextViews. All of them share one
+     * watcher.
      */
     public void textViewTouch(View... views) {
-        this.views = views;
-        this.button = (this.views[0]);
+        TextWatcher editable = new Watcher(views);
         for (int i = 1; i < views.length; i++) {
             TextView view = (TextView) views[i];
             view.addTextChangedListener(editable);
