@@ -39,8 +39,18 @@ public class UMShareUtils {
 
     private PopupWindow selectPhotoPop;
     private View selectPhotoView;
+    private Activity shareActivity;
+    private String shareTitle;
+    private String shareText;
+    private String shareTargetUrl;
+    private UMImage shareImage;
 
     public void showUMengSharePop(final Activity activity, View v, final String title, final String text, final String targetUrl, final UMImage image) {
+        shareActivity = activity;
+        shareTitle = title;
+        shareText = text;
+        shareTargetUrl = targetUrl;
+        shareImage = image;
         // The popup and its click handlers are built only on the first call for this instance;
         // later calls reuse them.
         if (selectPhotoPop == null) {
@@ -58,7 +68,7 @@ public class UMShareUtils {
                 public void onClick(View view) {
                     if (selectPhotoPop != null &&selectPhotoPop.isShowing())
                         selectPhotoPop.dismiss();
-                    share(SHARE_MEDIA.QZONE, activity,title,text,targetUrl,image);
+                    share(SHARE_MEDIA.QZONE, shareActivity,shareTitle,shareText,shareTargetUrl,shareImage);
                 }
             });
             share_qqy.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +76,7 @@ public class UMShareUtils {
                 public void onClick(View view) {
                     if (selectPhotoPop != null && selectPhotoPop.isShowing())
                         selectPhotoPop.dismiss();
-                    share(SHARE_MEDIA.QQ, activity,title,text,targetUrl,image);
+                    share(SHARE_MEDIA.QQ, shareActivity,shareTitle,shareText,shareTargetUrl,shareImage);
                 }
             });
             share_wxq.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +84,7 @@ public class UMShareUtils {
                 public void onClick(View view) {
                     if (selectPhotoPop != null && selectPhotoPop.isShowing())
                         selectPhotoPop.dismiss();
-                    share(SHARE_MEDIA.WEIXIN_CIRCLE,activity,title,text,targetUrl,image);
+                    share(SHARE_MEDIA.WEIXIN_CIRCLE,shareActivity,shareTitle,shareText,shareTargetUrl,shareImage);
                 }
             });
             share_xlb.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +92,7 @@ public class UMShareUtils {
                 public void onClick(View view) {
                     if (selectPhotoPop != null && selectPhotoPop.isShowing())
                         selectPhotoPop.dismiss();
-                    share(SHARE_MEDIA.SINA,activity,title,text,targetUrl,image);
+                    share(SHARE_MEDIA.SINA,shareActivity,shareTitle,shareText,shareTargetUrl,shareImage);
 
                 }
             });
@@ -91,7 +101,7 @@ public class UMShareUtils {
                 public void onClick(View view) {
                     if (selectPhotoPop != null && selectPhotoPop.isShowing())
                         selectPhotoPop.dismiss();
-                    share(SHARE_MEDIA.WEIXIN,activity,title,text,targetUrl,image);
+                    share(SHARE_MEDIA.WEIXIN,shareActivity,shareTitle,shareText,shareTargetUrl,shareImage);
                 }
             });
             share_cancel.setOnClickListener(new View.OnClickListener() {
