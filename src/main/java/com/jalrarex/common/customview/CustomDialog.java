@@ -2,6 +2,7 @@ package com.jalrarex.common.customview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,8 @@ public class CustomDialog {
         mCancelText = "取消";
         mOkText = "确定";
         initDialog();
+        mContext = null;
+        mButtonCallBack = null;
     }
 
     public static void showDialogue(Context context, String title, String content, String cancelText, String okText, ButtonCallBack bcb) {
@@ -54,6 +57,8 @@ public class CustomDialog {
         mCancelText = cancelText;
         mOkText = okText;
         initDialog();
+        mContext = null;
+        mButtonCallBack = null;
     }
 
     private static void initDialog() {
@@ -77,6 +82,16 @@ public class CustomDialog {
         mLoadDialog.setCanceledOnTouchOutside(true);
         mLoadDialog.setCancelable(true);
         mLoadDialog.setContentView(login_dialog);
+        final Dialog dialog = mLoadDialog;
+        final ButtonCallBack callBack = mButtonCallBack;
+        mLoadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (mLoadDialog == dialog) {
+                    mLoadDialog = null;
+                }
+            }
+        });
         TextView title_ = (TextView) login_dialog.findViewById(R.id.dialog_title);
         TextView content_ = (TextView) login_dialog.findViewById(R.id.dialog_content);
         View custom_dialog_line1 = login_dialog.findViewById(R.id.custom_dialog_line1);
@@ -107,14 +122,16 @@ public class CustomDialog {
 
                 @Override
                 public void onClick(View v) {
-                    // Without a callback the dialog is dismissed but mLoadDialog keeps its
-                    // reference. With a callback it runs first, and then the reference is cleared.
-                    if (mButtonCallBack == null) {
-                        dismiss();
+                    // A callback runs first. Dismissing clears mLoadDialog when it still points at
+                    // this dialog.
+                    if (callBack == null) {
+                        dialog.dismiss();
                     } else {
-                        mButtonCallBack.onCancel(v);
-                        if (mLoadDialog != null && mLoadDialog.isShowing()) {
-                            mLoadDialog.dismiss();
+                        callBack.onCancel(v);
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        if (mLoadDialog == dialog) {
                             mLoadDialog = null;
                         }
                     }
@@ -131,12 +148,14 @@ public class CustomDialog {
             mOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mButtonCallBack == null) {
-                        dismiss();
+                    if (callBack == null) {
+                        dialog.dismiss();
                     } else {
-                        mButtonCallBack.onOk(v);
-                        mLoadDialog.dismiss();
-                        mLoadDialog = null;
+                        callBack.onOk(v);
+                        dialog.dismiss();
+                        if (mLoadDialog == dialog) {
+                            mLoadDialog = null;
+                        }
                     }
                 }
             });
