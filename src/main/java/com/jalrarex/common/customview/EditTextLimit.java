@@ -100,6 +100,9 @@ public class EditTextLimit extends EditText {
                         isIllegal = true;
                         isIllegal_ = false;
                         setText(str);
+                        if (onlistener != null) {
+                            onlistener.afterFilterPrompt();
+                        }
                     } else {
                         if (isIllegal_) {
                             isIllegal = false;
