@@ -74,8 +74,7 @@ public class DateTimeUtils {
         tv_ok = (TextView) view.findViewById(R.id.tv_ok);
         tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
         // The month listener rebuilds the day wheel through initDay, so the day range follows the
-        // chosen month. The year listener does not rebuild it, so the February length only follows
-        // the year when the month next changes.
+        // chosen month. The year listener rebuilds it too, so the February length follows the year.
         yp_year.setOnChangeListener(year_onchanghelistener);
         mp_month.setOnChangeListener(month_onchanghelistener);
 
@@ -131,6 +130,7 @@ public class DateTimeUtils {
         @Override
         public void onChange(int year) {
             selectYear = year;
+            initDay();
         }
     };
     MonthPicker.OnChangeListener month_onchanghelistener = new MonthPicker.OnChangeListener() {
@@ -302,6 +302,7 @@ public class DateTimeUtils {
 
 
         tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
 
 
         dp_test.setOnChangeListener(dp_onchanghelistener);
@@ -343,6 +344,13 @@ public class DateTimeUtils {
                         callBack.onCallBack(timeStamp);
                     }
                 }
+            }
+        });
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                pw.dismiss();
             }
         });
 
