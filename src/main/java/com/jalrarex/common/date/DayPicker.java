@@ -27,8 +27,8 @@ public class DayPicker extends LinearLayout {
 		init(context, 0);
 	}
 	/**
-	 * A month of 0 means the current month. Entries count upward from today's day of the month,
-	 * e.g. on the 20th the first entry is 20.
+	 * A month of 0 means the current month. Entries count upward from today's day of the month and
+	 * wrap to 1 after the month's last day, e.g. on the 20th the first entry is 20.
 	 */
 	private void init(Context context, int month) {
 		if(dateList==null){
@@ -50,7 +50,7 @@ public class DayPicker extends LinearLayout {
 		case 10:
 		case 12:
 			for (int i = 0; i < 31; i++) {
-				dateObject=new DateObject(day+i);
+				dateObject=new DateObject((day-1+i)%31+1);
 				dateList.add(dateObject);
 			}
 			break;
@@ -59,13 +59,14 @@ public class DayPicker extends LinearLayout {
 		case 9:
 		case 11:
 			for (int i = 0; i < 30; i++) {
-				dateObject=new DateObject(day+i);
+				dateObject=new DateObject((day-1+i)%30+1);
 				dateList.add(dateObject);
 			}
 			break;
 		case 2:
-			for (int i = 0; i < 29; i++) {
-				dateObject=new DateObject(day+i);
+			int febDays=getDay(calendar.get(Calendar.YEAR), 2);
+			for (int i = 0; i < febDays; i++) {
+				dateObject=new DateObject((day-1+i)%febDays+1);
 				dateList.add(dateObject);
 			}
 			break;
