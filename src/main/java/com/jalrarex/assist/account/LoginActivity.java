@@ -238,6 +238,9 @@ public class LoginActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (timerUtil != null) {
+            timerUtil.stopTimerTask();
+        }
         super.onDestroy();
         MainApp.getInstance().removeActivity(this);
         EventBus.getDefault().unregister(this);
