@@ -204,7 +204,12 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
     public void onPwdLoginSuccess(String result) {
         MobclickAgent.onEvent(getApplicationContext(), "login_1002");
         hideLoadingDialog();
-        processContent(result);
+        try {
+            processContent(result);
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppUtil.makeText(this, this.getResources().getString(R.string.server_error));
+        }
     }
 
     @Override
