@@ -157,7 +157,7 @@ public class ResetpwdActivity extends BaseActivity implements View.OnClickListen
                 try {
                     Gson gson = new Gson();
                     AssistUserInfo assistUserInfo = gson.fromJson(content, AssistUserInfo.class);
-                    if (0 == assistUserInfo.ret) {
+                    if (assistUserInfo != null && 0 == assistUserInfo.ret) {
                         initAppDate(assistUserInfo.data);
                         return;
                     }
