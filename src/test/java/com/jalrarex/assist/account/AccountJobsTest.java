@@ -364,6 +364,12 @@ public class AccountJobsTest {
         list.getAdapter().getView(0, null, list).performClick();
         idleUntil(() -> city.equals(text(data, R.id.tv_personal_city)));
 
+        click(data, R.id.rl_personage_signature);
+        ((EditText) popup().findViewById(R.id.et_person_text)).setText("1");
+        popup().findViewById(R.id.title_tv_right).performClick();
+        idleUntil(() -> !text(data, R.id.tv_personal_descript).isEmpty());
+        assertEquals("1", text(data, R.id.tv_personal_descript));
+
         State.User u = user(phone);
         assertEquals("老李", u.nick);
         assertEquals("1", u.sex);
