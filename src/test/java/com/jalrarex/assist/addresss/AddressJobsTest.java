@@ -130,6 +130,8 @@ public class AddressJobsTest {
         AddressDetailsActivity hq = next(AddressDetailsActivity.class);
         assertEquals(View.GONE, hq.findViewById(R.id.tv_delete).getVisibility());
         assertFalse(hq.findViewById(R.id.et_address_label).isEnabled());
+        choose(hq, "Kappa Road 9", "Door9");
+        assertEquals("总部地址", text(hq, R.id.et_address_label));
 
         m.findViewById(R.id.title_tv_right).performClick();
         AddressAddActivity add = next(AddressAddActivity.class);
