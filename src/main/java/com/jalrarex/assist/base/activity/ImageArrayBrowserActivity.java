@@ -54,7 +54,7 @@ public class ImageArrayBrowserActivity extends BaseActivity {
 				photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				// Empty entries load a fixed drawable URI instead of a remote image.
 				if (TextUtils.isEmpty(photoArray[position])) {
-					ImageLocal.LoadImage("drawable://2130837755", photoView);
+					ImageLocal.LoadImage("drawable://" + R.drawable.img_photo_empty, photoView);
 				} else {
 					ImageLocal.loadImage(ImageLocal.getBigImagePath(photoArray[position]), photoView, new ImageLocal.GybsImageLoadingListener() {
 						@Override
