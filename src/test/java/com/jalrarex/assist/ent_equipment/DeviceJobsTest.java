@@ -295,6 +295,7 @@ public class DeviceJobsTest {
         List<View> rows = rows(list);
         rows.get(0).findViewById(R.id.recover_iv_button).performClick();
         rows.get(2).findViewById(R.id.recover_iv_button).performClick();
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, rows.get(0), list); // C's checked row is reused for B
         r.findViewById(R.id.title_tv_right).performClick();
         idleUntil(r::isFinishing);
         assertEquals("false|true|false", locked(() -> a.deleted + "|" + b.deleted + "|" + c.deleted));
