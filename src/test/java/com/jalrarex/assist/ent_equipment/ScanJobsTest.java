@@ -112,6 +112,17 @@ public class ScanJobsTest {
     }
 
     @Test
+    public void aCodeNamesTheBrandOfItsOwnTypeAndOneOfAnotherKindStillOpens() {
+        login(user("Yan"));
+        ActivateExecuteActivity exec = org.robolectric.Robolectric.buildActivity(ActivateExecuteActivity.class,
+                new Intent().putExtra("scanResult", DeviceApi.SCAN + "?sn=SN1&brand=2&type=1002&model=GB")).setup().get();
+        assertEquals("干燥机|杭州超滤", text(exec, R.id.tv_dev_heading) + "|" + text(exec, R.id.tv_dev_brand));
+        exec = org.robolectric.Robolectric.buildActivity(ActivateExecuteActivity.class,
+                new Intent().putExtra("scanResult", DeviceApi.SCAN + "?sn=SN2&type=x&brand=y&model=GB")).setup().get();
+        assertEquals("GB", text(exec, R.id.et_dev_model));
+    }
+
+    @Test
     public void activateAnOnlineDeviceThenOneByTheKeySentBySms() {
         State.User xia = user("Xia");
         State.Device online = DeviceApi.makeQrDevice(server().state, 1001, 2, "GA 40", true);
