@@ -12,7 +12,7 @@ import java.util.Vector;
  */
 public class ThreadTcpSend implements Runnable {
 	private Socket m_socket = null;
-	private boolean mIsRun = true;
+	private volatile boolean mIsRun = true;
 	private IConnectListener mICallBack;
 	private Vector<byte[]> mVector = new Vector<byte[]>();
 	private OutputStream mOutputStream;
