@@ -107,7 +107,8 @@ public class GroupJobsTest {
         double lat = newPlace();
         String name = "Zephyr" + (int) (lat * 100);
         group(name, lat, 30, user("Z"));
-        standAt(lat, 30);
+        // a fix that names no city
+        standAt(lat, 30, "");
         login(user("Cid"));
         EntGroupActivity act = nearby();
         act.findViewById(R.id.iv_seek).performClick();
@@ -172,6 +173,8 @@ public class GroupJobsTest {
         assertEquals("Eve Road 9", text(create, R.id.tv_ent_address));
         assertTrue(create.findViewById(R.id.create_group_submit_btn).isEnabled());
         create.findViewById(R.id.create_group_submit_btn).performClick();
+        // no second request while the first is in flight
+        assertFalse(create.findViewById(R.id.create_group_submit_btn).isEnabled());
         idleUntil(() -> AccountManager.getInstance().getUser().eid_type == 0);
         State.Group made = locked(() -> server().state.groups.get(eve.eid));
         assertEquals("EveMade" + eve.uid, made.name);

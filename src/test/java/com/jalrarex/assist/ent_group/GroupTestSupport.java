@@ -125,12 +125,17 @@ public final class GroupTestSupport {
 
     /** Where the device is, as its location service reports it. */
     public static void standAt(double lat, double lng) {
+        standAt(lat, lng, "上海市");
+    }
+
+    /** As standAt, with the city name that the fix gives ("" when it has none). */
+    public static void standAt(double lat, double lng, String city) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setTime(System.currentTimeMillis());
         Bundle place = new Bundle();
-        place.putString("city", "上海市");
+        place.putString("city", city);
         place.putString("cityCode", "021");
         place.putString("address", "上海市浦东新区");
         l.setExtras(place);
