@@ -63,6 +63,8 @@ public class FramingTest {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
              Socket client = new Socket(server.getInetAddress(), server.getLocalPort());
              Socket peer = server.accept()) {
+            // Reads time out while the link is idle, as on the app's socket.
+            client.setSoTimeout(1000);
             ThreadTcpReceive receive = new ThreadTcpReceive(client);
             receive.setCallBack(new IConnectListener() {
                 @Override
@@ -79,8 +81,12 @@ public class FramingTest {
             });
             new Thread(receive).start();
             OutputStream out = peer.getOutputStream();
-            // A frame whose body comes in two parts, one of a kind the client ignores, a notify.
-            out.write(first, 0, 1000);
+            // A frame whose prefix and body come in parts, one of a kind the client ignores, a
+            // notify after an idle spell.
+            out.write(first, 0, 4);
+            out.flush();
+            Thread.sleep(200);
+            out.write(first, 4, 996);
             out.flush();
             Thread.sleep(200);
             out.write(first, 1000, first.length - 1000);
@@ -88,7 +94,7 @@ public class FramingTest {
             Thread.sleep(200);
             out.write(frame(5, rsp, new byte[0]));
             out.flush();
-            Thread.sleep(200);
+            Thread.sleep(1500);
             out.write(frame(0xFF, notify, new byte[0]));
             out.flush();
             Thread.sleep(200);
