@@ -46,6 +46,7 @@ public class CustomTab extends LinearLayout {
         String text = ta.getString(1);
         // Size is read as an int, default 14, and setTextSize treats it as sp.
         int textSize = ta.getInt(2, 14);
+        ta.recycle();
         mTextView.setTextColor(textColor);
         mTextView.setTextSize(textSize);
         mTextView.setText(text);
