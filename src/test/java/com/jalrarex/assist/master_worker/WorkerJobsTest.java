@@ -86,6 +86,8 @@ public class WorkerJobsTest {
     @Test
     public void workerProfileFromTheOrder() {
         Act_Order_Detail d = taken();
+        // No rating yet: score 0 shows no fifth star.
+        assertFalse(shown(d, R.id.iv_worker_star5));
         // Ratings users gave: label 7 the most frequent, though 6 came first.
         onServer(() -> worker().ratings.addAll(Arrays.asList(new int[]{4, 6, 7}, new int[]{5, 7}, new int[]{5, 7})));
         click(d, R.id.ll_worker);
@@ -108,6 +110,8 @@ public class WorkerJobsTest {
         click(d, R.id.but_order_confirm);
         AnonymityEvaluationActivity rate = next(AnonymityEvaluationActivity.class);
         assertEquals("非常满意", text(rate, R.id.tv_star_comment));
+        // Ticked before the stars change, which untick it; the later tap ticks it again.
+        click(rate, R.id.anonymity_comment_1);
         click(rate, R.id.iv_star4);
         assertEquals("满意", text(rate, R.id.tv_star_comment));
         assertTrue(shown(rate, R.id.anonymity_comment_4));
