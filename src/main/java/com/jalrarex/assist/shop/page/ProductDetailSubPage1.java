@@ -91,8 +91,8 @@ public class ProductDetailSubPage1 extends BasePage implements NumSelector.OnNum
         productdetail_activity_page1_propaganda.setText(productDetailInfo.data.ad_words);
         productdetail_activity_page1_price.setText("¥" + ShopUtils.getFormatPrice(productDetailInfo.data.sell_price));
         productdetail_activity_page1_commanyname.setText("商家" + "  " + productDetailInfo.data.sp_name);
-        // When market_price is null or empty, the struck-through original price is hidden.
-        if (!TextUtils.isEmpty(productDetailInfo.data.market_price)) {
+        // When market_price is null, empty or "0", the struck-through original price is hidden.
+        if (!TextUtils.isEmpty(productDetailInfo.data.market_price) && !"0".equals(productDetailInfo.data.market_price)) {
             productdetail_activity_page1_originalprice.setVisibility(View.VISIBLE);
             productdetail_activity_page1_originalprice.setText("¥" +  ShopUtils.getFormatPrice(productDetailInfo.data.market_price));
         } else {
