@@ -64,7 +64,7 @@ public class ShopFragMentGvAdapter extends BaseAdapter{
         ShopUtils.loadImage(fragment_shop_category_gv_item_photo, product.mini_img);
         fragment_shop_category_gv_item_name.setText(product.goods_name);
         fragment_shop_category_gv_item_currentprice.setText("¥"+ShopUtils.getFormatPrice(product.sell_price));
-        if(ShopUtils.isEmpty(product.market_price)) {
+        if(ShopUtils.isEmpty(product.market_price) || "0".equals(product.market_price)) {
             fragment_shop_category_gv_item_originalprice.setVisibility(View.GONE);
         }else {
             fragment_shop_category_gv_item_originalprice.setVisibility(View.VISIBLE);
