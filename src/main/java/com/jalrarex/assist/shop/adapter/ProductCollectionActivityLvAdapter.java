@@ -77,7 +77,7 @@ public class ProductCollectionActivityLvAdapter extends BaseAdapter{
 		
 		// Rows are recycled, so visibility is set in both branches. Otherwise a price hidden for
 		// one product would stay hidden for the next one.
-		if (ShopUtils.isEmpty(product.market_price)) {
+		if (ShopUtils.isEmpty(product.market_price) || "0".equals(product.market_price)) {
 			viewHolder.productcollection_activity_lv_originalprice.setVisibility(View.GONE);
 		} else {
 			viewHolder.productcollection_activity_lv_originalprice.setVisibility(View.VISIBLE);
