@@ -81,7 +81,7 @@ public class ProductListActivityLvAdapter extends BaseAdapter{
 		
 		// Visibility is set in both branches because a recycled row may carry the previous
 		// product's state.
-		if (ShopUtils.isEmpty(productInfo.market_price)) {
+		if (ShopUtils.isEmpty(productInfo.market_price) || "0".equals(productInfo.market_price)) {
 			viewHolder.productlist_activity_lv_item_originalprice.setVisibility(View.GONE);
 		} else {
 			viewHolder.productlist_activity_lv_item_originalprice.setVisibility(View.VISIBLE);
