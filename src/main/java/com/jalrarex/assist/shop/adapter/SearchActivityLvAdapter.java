@@ -87,7 +87,7 @@ public class SearchActivityLvAdapter extends BaseAdapter{
         holder.search_activity_lv_item_currentprice.setText("¥"+ShopUtils.getFormatPrice(product.sell_price));
         // Both branches set visibility because a recycled row may still carry the previous row's
         // state.
-        if(ShopUtils.isEmpty(product.market_price)) {
+        if(ShopUtils.isEmpty(product.market_price) || "0".equals(product.market_price)) {
             holder.search_activity_lv_item_originalprice.setVisibility(View.GONE);
         }else {
             holder.search_activity_lv_item_originalprice.setVisibility(View.VISIBLE);
