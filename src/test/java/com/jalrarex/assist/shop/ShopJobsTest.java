@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import com.jalrarex.assist.shop.activity.SearchActivity;
 import com.jalrarex.assist.shop.activity.ShoppingCartActivity;
 import com.jalrarex.assist.shop.domain.PayInfo;
 import com.jalrarex.assist.shop.ui.FlowLayout;
+import com.jalrarex.assist.shop.utils.SharePrefUtil;
 import com.jalrarex.assist.wxapi.WXPayEntryActivity;
 import com.jalrarex.common.LoadMoreListView;
 import com.jalrarex.common.customview.CustomDialog;
@@ -207,6 +209,10 @@ public class ShopJobsTest {
         ListView lv = list.findViewById(R.id.productlist_activity_lv);
         until(() -> rows(lv) == 10);
         assertEquals("配件", text(list, R.id.title_tv_textview));
+        // The struck-through original price keeps its anti-aliasing.
+        TextView original = row(lv, 0).findViewById(R.id.productlist_activity_lv_item_originalprice);
+        assertEquals("¥24.00", text(original));
+        assertTrue((original.getPaintFlags() & Paint.ANTI_ALIAS_FLAG) != 0);
         // The footer asks for the next page, after its one-second pause.
         lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
         idle(1000);
@@ -309,6 +315,13 @@ public class ShopJobsTest {
         ListView lv = favourites.findViewById(R.id.productcollection_activity_lv);
         until(() -> rows(lv) == 1);
         assertEquals("小型油缸 B型", text(row(lv, 0).findViewById(R.id.productcollection_activity_lv_name)));
+        // Opened while a detail screen's reload flag is still set, the list loads its first page once.
+        SharePrefUtil.saveBoolean(favourites, "ProductCollectionActivityUpdateFlag", true);
+        click(home, R.id.fragment_shop_tv4);
+        ListView again = next(ProductCollectionActivity.class).findViewById(R.id.productcollection_activity_lv);
+        long settled = System.currentTimeMillis() + 1000;
+        until(() -> rows(again) > 0 && System.currentTimeMillis() > settled);
+        assertEquals(1, rows(again));
 
         click(d, R.id.productdetail_activity_collection);
         until(() -> "收藏".equals(text(detail, R.id.productdetail_activity_collection)));
