@@ -86,5 +86,17 @@ public class DateTimeUtilsTest {
         days.setCurrentItem(february - 1);
         view.findViewById(R.id.tv_ok).performClick();
         assertEquals(lastYear + "-2-" + february, field.getText().toString());
+
+        // February 29 of a leap year, then the year before it: the 29th is gone
+        int leapYear = lastYear - lastYear % 4;
+        new DateTimeUtils(activity, field).yearMoonDay(480, 800, 0, field);
+        view = popup();
+        years = wheel(view.findViewById(R.id.year_test));
+        years.setCurrentItem(years.getCurrentItem() - (lastYear + 1 - leapYear));
+        wheel(view.findViewById(R.id.month_test)).setCurrentItem(1);
+        wheel(view.findViewById(R.id.day_test)).setCurrentItem(28);
+        years.setCurrentItem(years.getCurrentItem() - 1);
+        view.findViewById(R.id.tv_ok).performClick();
+        assertEquals((leapYear - 1) + "-2-28", field.getText().toString());
     }
 }
