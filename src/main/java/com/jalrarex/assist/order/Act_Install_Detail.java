@@ -605,12 +605,14 @@ public class Act_Install_Detail extends BaseActivity implements BCInterface,
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
 
-        // The id is read back before super restores the views, because onRefreshData renders
-        // whatever order mRptInfo holds at that point.
+        // The id is read back before super restores the views, so the static mRptInfo can be
+        // checked against it. Another order's data is not drawn; onResume refetches this order.
         intOrderID = savedInstanceState.getInt("orderid");
         super.onRestoreInstanceState(savedInstanceState);
 
-        onRefreshData();
+        if (mRptInfo != null && ByteUtil.convertToInt(mRptInfo.rptid) == intOrderID) {
+            onRefreshData();
+        }
     }
 
     @Override
@@ -631,7 +633,7 @@ public class Act_Install_Detail extends BaseActivity implements BCInterface,
 
     @Override
     public void onClick(View v) {
-        if (mRptInfo == null) {
+        if (mRptInfo == null || ByteUtil.convertToInt(mRptInfo.rptid) != intOrderID) {
             return;
         }
         Report.report_status status = Report.report_status.valueOf(ByteUtil
@@ -965,7 +967,9 @@ public class Act_Install_Detail extends BaseActivity implements BCInterface,
                         } catch (Exception e) {
                             LogUtil.e(TAG, "[getrptis] Exception");
                         }
-
+                        if (isFirst) {
+                            hideLoadingDialog();
+                        }
                     }
 
                     @Override
