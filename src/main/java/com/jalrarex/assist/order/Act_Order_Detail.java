@@ -373,7 +373,7 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 			// Empty entries between commas are skipped, so "3,,5" fills two tags. Fault options
 			// take the first tags and the main option from option2 takes the next one. Unused tags
 			// go INVISIBLE so the row keeps its height.
-			String[] quess = itemOrder.brief_desc.split(",");
+			String[] quess = itemOrder.brief_desc == null ? new String[0] : itemOrder.brief_desc.split(",");
 			int k = 0;
 			try {
 				for (int j = 0; j < quess.length; j++) {
@@ -558,8 +558,8 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 				TextView_order_time.setText(time);
 			}
 
-			// Any exception in this block skips its remaining steps, such as the address and
-			// master info, but onRefreshStatu below still runs.
+			// Any exception in this block skips its remaining steps, such as the address, and is
+			// only logged; onRefreshStatu below still runs. The master info is set before it.
 			try {
 				// Amounts are in cents. A car fare of 1500 plus upkeep of 2000 plus parts of 500
 				// gives money 4000. Most states below overwrite this text with money / 100.0,
@@ -568,6 +568,12 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 				money += OrderManager.getInstance().calTotalPartCost(mRptInfo);
 
 				TextView_money.setText("￥" + AppUtil.formatNumber(money, 100));
+
+				//填充 师傅信息
+				masterPhoto = Constant.mst_image_url + mRptInfo.master + ".jpg";
+				workerInformation.setWorkerHead(masterPhoto);
+				workerInformation.setWorkerName(mRptInfo.name);
+				workerInformation.setWorkerScore(ByteUtil.convertToDouble(mRptInfo.mstscore));
 
 				JSONObject json = new JSONObject(mRptInfo.address);
 				// Field "C" holds the address, and an "=" splits it into place and detail. "A=B"
@@ -581,14 +587,8 @@ public class Act_Order_Detail extends BaseActivity implements BCInterface, OnCli
 
 				TextView_order_prompt.setTextColor(getResources().getColor(R.color.product_color_black1));
 
-				//填充 师傅信息
-				masterPhoto = Constant.mst_image_url + mRptInfo.master + ".jpg";
-				workerInformation.setWorkerHead(masterPhoto);
-				workerInformation.setWorkerName(mRptInfo.name);
-				workerInformation.setWorkerScore(ByteUtil.convertToDouble(mRptInfo.mstscore));
-
 			} catch (Exception e) {
-
+				LogUtil.e(TAG, "[onRefreshData] Exception: " + e);
 			}
 
 			onRefreshStatu(statu);
