@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -326,6 +327,26 @@ public class OrderJobsTest {
         }
         repair.getTopRightImageView().performClick();
         assertEquals("最多一次只能保修5台设备", toast());
+    }
+
+    @Test
+    public void turningTheOrderScreenKeepsItsDevices() {
+        DevNewOrder dev = new DevNewOrder();
+        dev.devid = device(signedIn(), "1号机");
+        Intent data = new Intent().putExtra("data", new Gson().toJson(dev));
+        open(Act_Order_Repair.class, data);
+        ActivityController<Act_Order_Repair> turned = Robolectric.buildActivity(Act_Order_Repair.class, data).setup().recreate();
+        assertEquals(2, ((ListView) turned.get().findViewById(R.id.list_order)).getAdapter().getCount());
+        turned.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDetailOfAnOrderTheUserCannotSeeStopsLoading() {
+        long others = order(device(signedIn(), "1号机"));
+        signedIn();
+        open(Act_Order_Detail.class, new Intent().putExtra("orderid", "" + others));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing());
     }
 
     @Test
