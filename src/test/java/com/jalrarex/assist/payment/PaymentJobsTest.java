@@ -152,6 +152,24 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aUnionPayPaymentShowsItsResultAndClosesOnceRead() throws InterruptedException {
+        long rptid = toBePaid(signedIn());
+        PayChannelActivity pay = open(PayChannelActivity.class, payFrom(detail(rptid)));
+        StubBilling.payNextAsPaid();
+        confirm(pay, R.id.rl_un);
+        Intent plugin = started(PayActivity.class);
+        PayActivity up = Robolectric.buildActivity(PayActivity.class, plugin).setup().get();
+        shadowOf(pay).receiveResult(plugin, shadowOf(up).getResultCode(), shadowOf(up).getResultIntent());
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("支付成功！", shadowOf(shown).getMessage().toString());
+        assertFalse(pay.isFinishing());
+        shown.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idleUntil(pay::isFinishing);
+        assertEquals(PayChannelActivity.RESULT_PAYCHANNEL_OK, shadowOf(pay).getResultCode());
+        assertEquals(PAY_FINISHED, status(rptid));
+    }
+
+    @Test
     public void aWeChatPaymentReturnsToThePaymentScreenWhichCloses() throws InterruptedException {
         long rptid = toBePaid(signedIn());
         ActivityController<PayChannelActivity> c = Robolectric.buildActivity(PayChannelActivity.class, payFrom(detail(rptid))).setup();
