@@ -227,10 +227,6 @@ public class IndicatorViewPagerEx extends LinearLayout{
 	    // Adding 0.5 rounds to nearest: 5 dp at density 1.5 is 7.5, giving 8.
 	    return (int) (dpValue * scale + 0.5f);
 	}
-	private int sp2px(float spValue) {  
-        final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;  
-        return (int) (spValue * fontScale + 0.5f);  
-    }
 	
 	private static final AtomicInteger sNextGeneratedId = new AtomicInteger(1);
 	/**
