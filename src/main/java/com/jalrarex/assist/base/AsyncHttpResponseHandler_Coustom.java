@@ -2,9 +2,6 @@ package com.jalrarex.assist.base;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.jalrarex.assist.account.PasswordLoginActivity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
