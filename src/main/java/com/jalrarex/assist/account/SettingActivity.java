@@ -18,6 +18,7 @@ import com.jalrarex.assist.base.activity.BaseActivity;
 import com.jalrarex.assist.ent_group.AgreementActivity;
 import com.jalrarex.common.AppUtil;
 import com.jalrarex.common.ByteUtil;
+import com.jalrarex.common.Constant;
 import com.jalrarex.common.LogUtil;
 import com.jalrarex.common.customview.CustomDialog;
 import com.jalrarex.common.version_control.NewVersionManager;
@@ -109,7 +110,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private void checkVersion() {
 		showLoadingDialog();
-		RequestClient.request(5001, C.php.get_version, new RequestParams(), new
+		RequestClient.request(Constant.REQUEST_GET, C.php.get_version, new RequestParams(), new
 				AsyncHttpResponseHandler_Coustom(this) {
 					@Override
 					public void onSuccess(int statusCode, String content) {

@@ -22,7 +22,7 @@ public class Express {
     public void QueryExpress(String number, final QueryListener listener) {
         RequestParams params = new RequestParams();
         params.put("nu", number);
-        RequestClient.requestForUrl(5001, QUERY_URL, params, new AsyncHttpResponseHandler() {
+        RequestClient.requestForUrl(Constant.REQUEST_GET, QUERY_URL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 SetForExpress ret = null;

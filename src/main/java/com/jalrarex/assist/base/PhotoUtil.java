@@ -108,7 +108,7 @@ public class PhotoUtil {
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("data", data, fileName);
-        RequestClient.request(5002, url, params, new AsyncHttpResponseHandler_Coustom(MainApp.getInstance()) {
+        RequestClient.request(Constant.REQUEST_POST, url, params, new AsyncHttpResponseHandler_Coustom(MainApp.getInstance()) {
             @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
