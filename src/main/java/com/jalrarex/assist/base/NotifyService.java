@@ -92,7 +92,7 @@ public class NotifyService extends Service {
         // instead of stacking.
         Notification notification = mBuilder.build();
         // Since Android 8 a notification shows only on a channel, which this builder cannot name.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nManager.createNotificationChannel(new NotificationChannel("order",
                     getString(R.string.order_channel), NotificationManager.IMPORTANCE_DEFAULT));
             notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("order").build();
