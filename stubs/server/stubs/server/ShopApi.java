@@ -4,7 +4,7 @@
  * pictures, prices in fen, stock, parameters, a detail page and a seller), hot words, each user's
  * favourites, cart and orders, and takes the users' coupons (PayApi) for shop orders. Order
  * states as the app reads them: 0 to pay, 2 paid, 3 shipped, 6 received, -1 cancelled. Payment
- * goes as in the payment issue: ORDER_PAY opens a trade, and the gateway's notice (PayApi.NOTIFY,
+ * goes through PayApi's trades: ORDER_PAY opens a trade, and the gateway's notice (PayApi.NOTIFY,
  * posted by the payment stand-ins only when a test set them paid) marks the order paid. The
  * sellers' side can't be had: a test ships a paid order with ship(); from then on each tracking
  * query of its number shows one more trace.
