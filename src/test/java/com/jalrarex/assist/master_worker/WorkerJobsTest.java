@@ -57,7 +57,7 @@ public class WorkerJobsTest {
         master(rptid, "take", "quote");
         Act_Order_Detail d = detail(rptid);
         click(d, R.id.but_order_confirm);
-        idleUntil(() -> status(rptid) == 5);
+        idleUntil(() -> status(rptid) == CONFIRM_PART);
         master(rptid, "depart", "arrive", "finish");
         shows(d, R.id.but_order_confirm, "验收通过");
         click(d, R.id.but_order_confirm);
@@ -123,7 +123,7 @@ public class WorkerJobsTest {
         ((EditText) rate.findViewById(R.id.anonymity_suggest)).setText("很好");
         click(rate, R.id.anonymity_submit);
         idleUntil(rate::isFinishing);
-        assertEquals(11, status(rptid));
+        assertEquals(USER_APPRAISED, status(rptid));
         assertEquals("{\"score\":5,\"suggest\":\"很好\",\"ids\":[5,9]}", onServer(() -> server().state.orders.get(rptid).userAppraise));
         shows(d, R.id.but_order_confirm, "已评价");
 
