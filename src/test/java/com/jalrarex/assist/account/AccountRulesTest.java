@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import stubs.server.State;
-
 /** The checks and the server's refusals that the account screens show, and the session rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {

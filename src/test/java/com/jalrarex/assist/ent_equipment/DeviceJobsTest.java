@@ -24,7 +24,6 @@ import com.jalrarex.assist.main.HomeActivity;
 import com.jalrarex.assist.order.Act_QueDes;
 import com.jalrarex.assist.order.SelectEquipmentActivity;
 import com.jalrarex.assist.base.activity.ImageBrowserActivity;
-import com.maxwin.view.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

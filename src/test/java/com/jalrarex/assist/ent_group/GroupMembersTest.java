@@ -5,7 +5,6 @@ import static com.jalrarex.assist.TestSupport.server;
 import static com.jalrarex.assist.ent_group.GroupTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import report.Report;
 import stubs.billing.StubBilling;
 import stubs.server.OrderApi;
 import stubs.server.PayApi;
