@@ -254,7 +254,6 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
         AccountManager.getInstance().saveUserInfo(userData);
         MessageProtocol.initReqsIndex();
         AppUtil.putString(getApplicationContext(), this.pwd_login_phone_et.getText().toString(), "phont");
-        AppUtil.putString(getApplicationContext(), this.pwd_login_pwd_et.getText().toString(), "password");
         AppUtil.putString(getApplicationContext(), String.valueOf(mTimeStamp), "timestamp");
         ClientManage.getInstance().init();
         

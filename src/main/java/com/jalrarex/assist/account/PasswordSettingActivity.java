@@ -202,8 +202,6 @@ public class PasswordSettingActivity extends BaseActivity implements View.OnClic
         ResultInfo resultInfo = gson.fromJson(content, ResultInfo.class);
         switch (resultInfo.ret) {
             case 0:
-                // 本地的密码更新掉
-                AppUtil.putString(this.getApplicationContext(), pwd_setting_pwd_et.getText().toString(), "password");
                 finish();
                 break;
             case -1:// 系统错误

@@ -276,7 +276,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         createMessage(userData.uid);
 
 		AppUtil.putString(getApplicationContext(), userName, "phont");
-        AppUtil.putString(getApplicationContext(), et_pwd.getText().toString(), "password");
         ClientManage.getInstance().init();
         MessageProtocol.initReqsIndex();
         

@@ -134,7 +134,6 @@ public class ResetpwdActivity extends BaseActivity implements View.OnClickListen
         switch (resultInfo.ret) {
             case 0:
                 update();
-                AppUtil.putString(ResetpwdActivity.this, pwd, "password");
                 break;
             case -1:
                 AppUtil.makeText(this, getResources().getString(R.string.server_error));

@@ -185,6 +185,7 @@ public class AccountJobsTest {
         State.User u = user(phone);
         assertEquals("abc123", u.pw);
         assertEquals("13900000001", u.invitation);
+        assertEquals("", AppUtil.getString(reg, "password", ""));
         assertTrue(AccountManager.getInstance().getLoginStatus());
         assertEquals(u.uid, AccountManager.getInstance().getUser().uid);
         idleUntil(() -> server().tcp.sessions.stream().anyMatch(s -> s.uid == u.uid));
@@ -210,6 +211,7 @@ public class AccountJobsTest {
         click(first, R.id.pwd_setting_finish_btn);
         idleUntil(first::isFinishing);
         assertEquals("first1", user(phone).pw);
+        assertEquals("", AppUtil.getString(first, "password", ""));
     }
 
     @Test
@@ -250,6 +252,7 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         assertEquals(phone, AccountManager.getInstance().getUser().phone);
         assertEquals(phone, AppUtil.getString(pwd, "phont", ""));
+        assertEquals("", AppUtil.getString(pwd, "password", ""));
     }
 
     @Test
@@ -269,6 +272,7 @@ public class AccountJobsTest {
         click(reset, R.id.reset_btn);
         next(HomeActivity.class);
         assertEquals("new222", user(phone).pw);
+        assertEquals("", AppUtil.getString(reset, "password", ""));
         assertEquals(phone, AccountManager.getInstance().getUser().phone);
 
         // An order message pushed now is stored, and listed again after a restart.
