@@ -41,6 +41,7 @@ import com.umeng.socialize.PlatformConfig;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -380,22 +381,15 @@ public class MainApp extends MultiDexApplication {
     /*按消息类型删除消息
     *@param typeId 消息类型数组*/
     public void byIdclearMessageList(String[] typeId) {
-        boolean isSame = false;
         /*删除同一类MSMQ*/
-        for (AssistMessageInfo msg : MessageList) {
+        for (Iterator<AssistMessageInfo> it = MessageList.iterator(); it.hasNext(); ) {
+            AssistMessageInfo msg = it.next();
             for (String type : typeId) {
                 if (msg.type.equals(type)) {
-                    // The loop stops right after a removal, since going on iterating a LinkedList
-                    // after remove() would throw ConcurrentModificationException; only the first
-                    // matching message leaves the in-memory list.
-                    MessageList.remove(msg);
-                    isSame = true;
+                    // Removed through the iterator, so every matching message leaves the list.
+                    it.remove();
                     break;
                 }
-            }
-            /*已找到同类Id的消息*/
-            if (isSame) {
-                break;
             }
         }
         AppSQLite.getInstantiation(this).deleteTableData(
@@ -528,7 +522,13 @@ public class MainApp extends MultiDexApplication {
                     LogUtil.i(TAG, logs);
 
                     if (AppUtil.isNetworkConnected(getApplicationContext())) {
-                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
+                        final String sameAlias = alias;
+                        mHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                JPushInterface.setAliasAndTags(getApplicationContext(), sameAlias, null, mAliasCallback);
+                            }
+                        }, 1000 * 60);
                     } else {
                         LogUtil.i(TAG, "No network");
                     }

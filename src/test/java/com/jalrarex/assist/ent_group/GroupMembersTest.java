@@ -20,7 +20,9 @@ import com.jalrarex.assist.R;
 import com.jalrarex.assist.addresss.AddressManageActivity;
 import com.jalrarex.assist.base.AccountManager;
 import com.jalrarex.assist.base.C;
+import com.jalrarex.assist.base.MainApp;
 import com.jalrarex.assist.main.HomeActivity;
+import com.jalrarex.assist.message.AssistMessageInfo;
 import com.jalrarex.common.Constant;
 
 import org.junit.Test;
@@ -181,9 +183,17 @@ public class GroupMembersTest {
         home.findViewById(R.id.layot_group).performClick();
         next(EntGroupMemberActivity.class).findViewById(R.id.rl_group).performClick();
         EntGroupDetailsActivity d = next(EntGroupDetailsActivity.class);
+        // Its order and group messages leave with it, every one of them.
+        for (String type : new String[]{"2", "3", "2"}) {
+            AssistMessageInfo m = new AssistMessageInfo();
+            m.type = type;
+            m.body = "Zeta";
+            MainApp.getInstance().getMessageList().add(m);
+        }
         d.findViewById(R.id.tv_ent_exi).performClick();
         popup().findViewById(R.id.but_ok).performClick();
         idleUntil(d::isFinishing);
+        assertFalse(MainApp.getInstance().getMessageList().stream().anyMatch(m -> "Zeta".equals(m.body)));
         c.newIntent(shadowOf(d).getNextStartedActivity()).pause().resume();
         assertEquals(1, AccountManager.getInstance().getUser().eid_type);
         assertFalse(locked(() -> g.members.containsKey(joe.uid)));
