@@ -449,18 +449,16 @@ public final class ShopApi {
     }
 
     /**
-     * The caller's coupons the goods of product_info_list (JSON as the app writes it, values
-     * unquoted) reach the threshold of; with spent, also those only the day's limit holds back.
+     * The caller's coupons the goods of product_info_list (a JSON array, read strictly) reach the
+     * threshold of; with spent, also those only the day's limit holds back.
      */
     private static List<PayApi.Coupon> coupons(StubServer.Request r, boolean spent) {
         int sum = 0;
         try {
-            com.google.gson.stream.JsonReader in = new com.google.gson.stream.JsonReader(new java.io.StringReader(r.get("product_info_list")));
-            in.setLenient(true);
-            for (JsonElement e : new JsonParser().parse(in).getAsJsonArray()) {
+            for (JsonElement e : new com.google.gson.Gson().getAdapter(JsonElement.class).fromJson(r.get("product_info_list")).getAsJsonArray()) {
                 sum += e.getAsJsonObject().get("price").getAsInt();
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | java.io.IOException e) {
             return new ArrayList<>();
         }
         List<PayApi.Coupon> usable = new ArrayList<>();

@@ -181,8 +181,8 @@ public class Act_Order_Address extends Act_Order_Base implements OnClickListener
 		// Restored before initData so the title and focusability match the saved mode.
 		act_flag = savedInstanceState.getInt("flag");
 		mAddress = (AddressData) savedInstanceState.getSerializable("address");
-		super.onRestoreInstanceState(savedInstanceState);
 		initData();
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {

@@ -384,6 +384,8 @@ public class ShopJobsTest {
     public void buyNowConfirmWithAddressAndDefaultCouponThenPay() {
         HomeActivity home = shopTab();
         long uid = signedIn();
+        // Opened without its type, the screen refuses and closes.
+        assertTrue(Robolectric.buildActivity(ProductConfirmOrderActivity.class).setup().get().isFinishing());
         PayApi.grant(uid, 500, 0, 30);
         ProductDetailActivity d = product(home, 2, 0);
         click(d, R.id.number_selector_tv_3);
@@ -396,6 +398,11 @@ public class ShopJobsTest {
         click(confirm, R.id.productconfirm_order_activity_address_add_rl);
         Intent chooser = shadowOf(confirm).getNextStartedActivityForResult().intent;
         assertEquals(Act_Order_Address.class.getName(), chooser.getComponent().getClassName());
+        // The consignee screen keeps what was typed when it is turned.
+        ActivityController<Act_Order_Address> consignee = Robolectric.buildActivity(Act_Order_Address.class, chooser).setup();
+        ((EditText) consignee.get().findViewById(R.id.TextView_contact)).setText("李四");
+        consignee.recreate();
+        assertEquals("李四", text(consignee.get(), R.id.TextView_contact));
         Intent address = new Intent().putExtra("address", "长沙市岳麓区").putExtra("tel", "13800000000")
                 .putExtra("people", "李四").putExtra("longitude", "112.9").putExtra("latitude", "28.2");
         shadowOf(confirm).receiveResult(chooser, 1, address);
@@ -527,6 +534,9 @@ public class ShopJobsTest {
         until(() -> traces.getAdapter() != null);
         assertEquals(2, rows(traces));
         assertEquals("快件已到达 长沙转运中心", text(row(traces, 0).findViewById(R.id.tv_conent)));
+        // A row drawn again for an older trace loses the newest one's marks.
+        View reused = traces.getAdapter().getView(1, row(traces, 0), traces);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.view1).getVisibility());
         assertEquals(View.GONE, l.findViewById(R.id.rl_logisticsHint).getVisibility());
     }
 }

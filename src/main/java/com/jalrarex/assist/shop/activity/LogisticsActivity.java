@@ -91,6 +91,11 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
                     holder.setTextColorResource(R.id.tv_conent,getResources().getColor(R.color.them_color));
                     holder.setTextColorResource(R.id.tv_date,getResources().getColor(R.color.them_color));
                     holder.setImageResource(R.id.iv_icon,R.drawable.icon_yuan1);
+                } else {
+                    holder.setVisibility(R.id.view1,View.VISIBLE);
+                    holder.setTextColorResource(R.id.tv_conent,getResources().getColor(R.color.color_font_gray_666666));
+                    holder.setTextColorResource(R.id.tv_date,getResources().getColor(R.color.color_font_gray_8f8f8f));
+                    holder.setImageResource(R.id.iv_icon,R.drawable.icon_yuan2);
                 }
             }
 

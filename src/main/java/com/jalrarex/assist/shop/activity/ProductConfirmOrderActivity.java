@@ -98,6 +98,10 @@ public class ProductConfirmOrderActivity extends BaseActivity implements View.On
         setContentView(R.layout.productconfirm_order_activity_layout);
         // initView must run first: initData writes into the views it finds.
         initView();
+        if (isFinishing())
+        {
+            return;
+        }
         initData();
         initReceiver();
     }
@@ -159,8 +163,9 @@ public class ProductConfirmOrderActivity extends BaseActivity implements View.On
             productconfirm_order_activity_address_no_tv.setVisibility(View.GONE);
             productconfirm_order_activity_address_info.setVisibility(View.VISIBLE);
         }
-        // Builds the product list sent to the coupon lookup and to CouponActivity. Each value is
-        // written as it stands, and each object ends with a comma.
+        // Builds the product list sent to the coupon lookup and to CouponActivity. Category and
+        // brand are written as JSON strings, the other values as they stand, and each object ends
+        // with a comma.
         productInfoListJson = "[";
         payInfo = (PayInfo) getIntent().getSerializableExtra("payInfo");
         if (payInfo != null && payInfo.companyInfoList != null && payInfo.companyInfoList.size() > 0)
@@ -175,8 +180,8 @@ public class ProductConfirmOrderActivity extends BaseActivity implements View.On
                 for (ProductInfo info : companyInfo.productInfoList)
                 {
                     productInfoListJson += 
-                            "{\"category\": "+info.big_type+", " +
-                            "\"brand\": "+info.brand+", " +
+                            "{\"category\": "+GsonTools.createGsonString(info.big_type)+", " +
+                            "\"brand\": "+GsonTools.createGsonString(info.brand)+", " +
                             "\"number\": "+info.productId+", " +
                             "\"price\": "+info.productPrice+"},";
                 }
