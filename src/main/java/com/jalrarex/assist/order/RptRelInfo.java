@@ -1,11 +1,12 @@
 package com.jalrarex.assist.order;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Response holder: a result code and related-data entries.
  */
-public class RptRelInfo {
+public class RptRelInfo implements Serializable {
     public int ret;
 
     public List<RptRelData> data;
@@ -13,7 +14,7 @@ public class RptRelInfo {
     /**
      * These are non-static inner classes, so each instance needs an enclosing RptRelInfo.
      */
-    public class RptRelData{
+    public class RptRelData implements Serializable {
         public String rptid;
         public String name;
         public String phone;
@@ -23,7 +24,7 @@ public class RptRelInfo {
         public List<RptRelDev> dev_infos;
     }
 
-    public class RptRelDev{
+    public class RptRelDev implements Serializable {
         public String type;
         public int brand;
         public String model;
