@@ -77,8 +77,8 @@ public class NewVersionManager {
 
 			switch (msg.what) {
 			case DOWNLOAD_PROCESS:
-				mProgressBar.setProgress(count * 100 / size);
-				tv_progressNumber.setText(count * 100 / size + "%");
+				mProgressBar.setProgress((int) (count * 100L / size));
+				tv_progressNumber.setText(count * 100L / size + "%");
 				break;
 
 			case DOWNLOAD_FINISH:
@@ -129,7 +129,7 @@ public class NewVersionManager {
 
 		for (int i = 0; i < versionDateInfo.message.version.description2.size(); i++) {
 			VersionDescriptionView versionDescriptionView = new VersionDescriptionView(mContext);
-			versionDescriptionView.setImageView(versionResource[i]);
+			versionDescriptionView.setImageView(versionResource[i % versionResource.length]);
 			versionDescriptionView.setTextView(versionDateInfo.message.version.description2.get(i));
 			ll_description_layout.addView(versionDescriptionView);
 		}

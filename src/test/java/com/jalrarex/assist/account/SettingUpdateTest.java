@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalrarex.assist.R;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import stubs.server.State;
@@ -86,8 +88,20 @@ public class SettingUpdateTest {
     @Test
     public void optionalUpdateDownloadsThroughUpdateService() throws Exception {
         byte[] apk = "assist, optional".getBytes();
+        List<String> notes = server().state.versionNotes;
+        synchronized (server().state) {
+            for (int i = 1; i <= 6; i++) {
+                notes.add("改进 " + i);
+            }
+        }
         checkForUpdate(1, 0, apk);
-        offer(View.VISIBLE).findViewById(R.id.iv_ok).performClick();
+        // Seven lines of notes, each shown.
+        View dialog = offer(View.VISIBLE);
+        assertEquals(7, ((ViewGroup) dialog.findViewById(R.id.ll_description_layout)).getChildCount());
+        synchronized (server().state) {
+            notes.subList(1, 7).clear();
+        }
+        dialog.findViewById(R.id.iv_ok).performClick();
 
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
