@@ -13,10 +13,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -45,10 +48,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import report.Report;
 import stubs.server.OrderApi;
@@ -260,11 +265,28 @@ public class OrderJobsTest {
         ViewPager pages = open(ImageArrayBrowserActivity.class, browse).findViewById(R.id.image_array_vp);
         int before = served(rptid, "_f_");
         idleUntil(() -> pages.getChildCount() > 0 && pixel((ImageView) pages.getChildAt(0)) == before);
+        // A double tap zooms the picture to two and a half times its fitted size.
+        ImageView photo = (ImageView) pages.getChildAt(0);
+        float fitted = scale(photo);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            photo.dispatchTouchEvent(MotionEvent.obtain(t + i / 2 * 100, t + i * 50,
+                    i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 50, 50, 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2.5f * fitted, scale(photo), 0.01f);
         click(record, R.id.but_detail_fault);
         Act_Order_Detail_Fault fault = next(Act_Order_Detail_Fault.class);
         assertEquals("1号机", text(fault, R.id.TextView_name));
         assertEquals("无法启动", text(fault, R.id.textview_que1));
         assertEquals("不启动", text(fault, R.id.TextView_des));
+    }
+
+    /** The horizontal scale of what an image view draws. */
+    static float scale(ImageView v) {
+        float[] m = new float[9];
+        v.getImageMatrix().getValues(m);
+        return m[Matrix.MSCALE_X];
     }
 
     /** The top left pixel of what an image view shows, 0 while it shows no picture. */
