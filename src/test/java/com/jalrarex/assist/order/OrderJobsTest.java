@@ -48,12 +48,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import report.Report;
 import stubs.server.OrderApi;
@@ -273,7 +271,7 @@ public class OrderJobsTest {
             photo.dispatchTouchEvent(MotionEvent.obtain(t + i / 2 * 100, t + i * 50,
                     i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 50, 50, 0));
         }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle(1000);
         assertEquals(2.5f * fitted, scale(photo), 0.01f);
         click(record, R.id.but_detail_fault);
         Act_Order_Detail_Fault fault = next(Act_Order_Detail_Fault.class);
